@@ -1,0 +1,4 @@
+package com.lordenia.tally;
+
+public class DataModel {
+}

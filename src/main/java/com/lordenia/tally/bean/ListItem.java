@@ -1,0 +1,18 @@
+package com.lordenia.tally.bean;
+
+import com.lordenia.tally.ui.adapter.DatedItem;
+
+/**
+ * A list entry dated by timestamp, which getTime returns.
+ */
+public final class ListItem extends DatedItem {
+    public int count;
+    public long timestamp;   //时间戳
+    public int position2;
+    public boolean checked;
+
+    @Override
+    public long getTime() {
+        return timestamp;
+    }
+}

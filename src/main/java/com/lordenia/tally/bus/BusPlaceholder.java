@@ -1,0 +1,4 @@
+package com.lordenia.tally.bus;
+
+public class BusPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.lordenia.tally.contract2;
+
+import com.lordenia.tally.bean.Record;
+import com.lordenia.tally.contract.LoadContract;
+
+import java.util.List;
+
+/**
+ * View2 adds nothing to LoadView; Callback adds the loaded records.
+ */
+public interface RecordContract {
+
+    interface View2 extends LoadContract.LoadView {
+    }
+
+    interface Callback extends LoadContract.ErrorView {
+
+        void onRecordsLoaded(List<Record> records);
+    }
+}

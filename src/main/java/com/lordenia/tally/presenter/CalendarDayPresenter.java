@@ -1,0 +1,143 @@
+package com.lordenia.tally.presenter;
+
+import b.a.Observable;
+import b.a.ObservableEmitter;
+import b.a.a.b.AndroidSchedulers;
+import b.a.f.a_2;
+import b.a.h.Schedulers;
+
+import com.lordenia.tally.bean.ListItem;
+import com.lordenia.tally.contract2.SelectionContract;
+import com.lordenia.tally.presenter.base.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Builds the cells of a month-grid calendar and reports where the selected day's month begins in
+ * that list.
+ */
+public final class CalendarDayPresenter extends BasePresenter<SelectionContract.Callback> implements SelectionContract.View2 {
+
+    /**
+     * Emits {list, offset}. Cells start on day 1 of the month lying interval months before today's
+     * month. They go on until a month after today's month is reached in today's year.
+     */
+    private static void buildDays(long timestamp, int interval, ObservableEmitter emitter) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long timestamp2 = calendar.getTimeInMillis();
+        // Read before the calendar moves to day 1. firstWeek is the weekday (1 = Sunday) that the
+        // selected month starts on.
+        int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        int firstWeek = calendar.get(Calendar.DAY_OF_WEEK);
+
+        //计算区间
+        Calendar calendar1 = Calendar.getInstance();
+        int year = calendar1.get(Calendar.YEAR);
+        int month = calendar1.get(Calendar.MONTH);
+        calendar1.set(Calendar.HOUR_OF_DAY, 0);
+        calendar1.set(Calendar.MINUTE, 0);
+        calendar1.set(Calendar.SECOND, 0);
+        calendar1.set(Calendar.MILLISECOND, 0);
+        // Today's midnight, taken before the calendar moves to the 1st. Each cell is compared with
+        // it to mark past, today or future.
+        long timestamp1 = calendar1.getTimeInMillis();
+        calendar1.set(Calendar.DAY_OF_MONTH, 1);
+        calendar1.add(Calendar.MONTH, -interval);
+        int month1 = calendar1.get(Calendar.MONTH);
+
+        List<ListItem> list = new ArrayList<>();
+        int position = 0;
+        while (true) {
+            int year1 = calendar1.get(Calendar.YEAR);
+            int month2 = calendar1.get(Calendar.MONTH);
+            int day = calendar1.get(Calendar.DAY_OF_MONTH);
+            int week = calendar1.get(Calendar.DAY_OF_WEEK);
+            long timestamp3 = calendar1.getTimeInMillis();
+            if (year1 == year && month2 > month) {
+                // Subtracting the selected day and its month's leading blanks leaves the cells of
+                // earlier months plus one per month change. Example, selected day 10 in the first
+                // month with firstWeek 4: 3 blanks + 10 days = 13, so 13 - 10 - 3 = 0.
+                emitter.onNext(new Object[]{list, position - day1 - (firstWeek - 1)});
+                break;
+            }
+            ListItem item;
+            if (day == 1) {
+                // Leading blanks put day 1 under its weekday. Week 4 adds 3 blanks, each with
+                // position2 0.
+                for (int i = 1; i < week; i++) {
+                    item = new ListItem();
+                    item.count = 1;
+                    item.timestamp = calendar1.getTimeInMillis();
+                    item.position2 = 0;
+                    list.add(item);
+                    if (timestamp2 >= timestamp3) {
+                        position++;
+                    }
+                }
+            }
+            item = new ListItem();
+            // Flags are 1 past, 2 today and 4 future. 0x100 is added for Sunday (1) and Saturday
+            // (7).
+            if (timestamp1 > timestamp3) {
+                item.count = 1;
+            } else if (timestamp1 == timestamp3) {
+                item.count = 2;
+            } else {
+                item.count = 4;
+            }
+            if (week == 1 || week == 7) {
+                item.count |= 0x100;
+            }
+            // One extra step for each new month reached on or before the selected day. month1 is
+            // updated after this check, so only day 1 of each month counts.
+            if (month1 != month2) {
+                if (timestamp2 >= timestamp3) {
+                    position++;
+                }
+            }
+            if (timestamp2 >= timestamp3) {
+                position++;
+                if (timestamp2 == timestamp3) {
+                    item.checked = true;
+                }
+            }
+            item.timestamp = timestamp3;
+            item.position2 = day;
+            list.add(item);
+            month1 = calendar1.get(Calendar.MONTH);
+            calendar1.add(Calendar.DAY_OF_MONTH, 1);
+        }
+
+    }
+
+    public final void loadDays(long timestamp) {
+        // 3 * 12 = 36 months back from the current month.
+        addDisposable(Observable.<Object[]>create(emitter -> buildDays(timestamp, 3 * 12, emitter))
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .c(new a_2<Object[]>() {
+                    @Override
+                    public void b_() {
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                    }
+
+                    @SuppressWarnings("unchecked")
+                    @Override
+                    public void b(Object[] objects) {
+                        view.onItemsSelected((List<ListItem>) objects[0], (int) objects[1]);
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,88 @@
+package com.lordenia.tally.presenter;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import b.a.c_2;
+import b.a.d_2;
+
+import com.lordenia.tally.TallyTables.RecordTable;
+import com.lordenia.tally.account.AccountManager;
+import com.lordenia.tally.bean.Record;
+import com.lordenia.tally.bean.Result;
+import com.lordenia.tally.bean.callback.DataCallback;
+import com.lordenia.tally.contract2.RecordContract;
+import com.lordenia.tally.presenter.base.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public final class DayRecordPresenter extends BasePresenter<RecordContract.Callback> implements RecordContract.View2 {
+    private Context context;
+
+    public DayRecordPresenter(Context c){
+        this.context = c;
+    }
+
+    /**
+     * month is zero-based, as Calendar uses. The window runs from local midnight of that day up
+     * to, but not including, the next midnight.
+     */
+    private void queryDay(int year,int month,int day,d_2 e){
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.YEAR,year);
+        calendar.set(Calendar.MONTH,month);
+        calendar.set(Calendar.DAY_OF_MONTH,day);
+        long start = calendar.getTimeInMillis();
+        // add rolls over month and year ends, so day 31 of a 31-day month ends at the next month's
+        // first midnight.
+        calendar.add(Calendar.DAY_OF_MONTH,1);
+        long end = calendar.getTimeInMillis();
+        ContentResolver resolver = context.getContentResolver();
+        Uri.Builder builder = RecordTable.CONTENT_URI.buildUpon();
+        // Column aliases must match the names Record(Cursor) reads, or it throws. Rows come newest
+        // first.
+        builder.appendQueryParameter("sql", "select record._id _id," +
+                "record.classifyId classifyId," +
+                "record.volume volume," +
+                "record.remark remark," +
+                "record.isUpload isUpload," +
+                "record.modified modified," + "classify.userId userId," +
+                "classify.type type," +
+                "classify.icon icon," +
+                "classify.name name" +
+                " from (select * from record" +
+                " where modified >= " + start +
+                " and modified < " + end +
+                " ) record" +
+                " left join classify classify on record.classifyId = classify._id" +
+                " where classify.userId = " + AccountManager.getInstance(context).getCurrentUser().id +
+                " order by record.modified desc");
+        Cursor cr = resolver.query(builder.build(), null, null, null, null);
+        List<Record> records = new ArrayList<>();
+        while (cr != null && cr.moveToNext()) {
+            records.add(new Record(cr));
+        }
+        e.a(Result.success(records));
+    }
+
+    @Override
+    public void loadDay(int year, int month, int day) {
+        addDisposable(c_2.a(e->queryDay(year,month,day,e))
+                .b(b.a.h.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .c(new DataCallback<List<Record>>(view){
+                    @Override
+                    public void onData(List<Record> records) {
+                        view.onRecordsLoaded(records);
+                    }
+                }));
+    }
+}

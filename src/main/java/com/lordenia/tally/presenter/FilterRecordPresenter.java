@@ -1,0 +1,82 @@
+package com.lordenia.tally.presenter;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import b.a.Observable;
+import b.a.ObservableEmitter;
+import b.a.a.b.AndroidSchedulers;
+import b.a.h.Schedulers;
+
+import com.lordenia.tally.TallyTables;
+import com.lordenia.tally.account.AccountManager;
+import com.lordenia.tally.bean.Record;
+import com.lordenia.tally.bean.Result;
+import com.lordenia.tally.bean.callback.DataCallback;
+import com.lordenia.tally.contract2.DetailListContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the current user's records, optionally narrowed to one category and an amount range.
+ */
+public final class FilterRecordPresenter extends ObservablePresenter<DetailListContract.Callback> implements DetailListContract.View2 {
+
+    private Context context;
+
+    public FilterRecordPresenter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 0 means no filter for classifyId, begin and end, so a bound of exactly 0 cannot be
+     * requested. Bounds that are set are inclusive. Example: begin 10, end 50 keeps 10 <= volume
+     * <= 50, and begin above end returns nothing.
+     */
+    private void queryByFilter(int classifyId, float begin, float end, ObservableEmitter emitter) {
+        ContentResolver cr = context.getContentResolver();
+        Uri.Builder b = TallyTables.RecordTable.CONTENT_URI.buildUpon();
+        b.appendQueryParameter("sql",
+                "select record._id _id,"
+                        + "record.classifyId classifyId,"
+                        + "record.volume volume,"
+                        + "record.remark remark,"
+                        + "record.isUpload isUpload,"
+                        + "record.modified modified,"
+                        + "classify.userId userId,"
+                        + "classify.type type,"
+                        + "classify.icon icon,"
+                        + "classify.name name"
+                        + " from record record"
+                        + " left join classify classify on record.classifyId = classify._id"
+                        + " where classify.userId = " + AccountManager.getInstance(context).getCurrentUser().id
+                        + (classifyId == 0 ? "" : " and classify._id = " + classifyId)
+                        + (begin == 0 ? "" : " and record.volume >= " + begin)
+                        + (end == 0 ? "" : " and record.volume <= " + end)
+        );
+        Cursor cursor = cr.query(b.build(), null, null, null, null);
+        List<Record> list = new ArrayList<>();
+        // A null cursor yields an empty list.
+        while (cursor != null && cursor.moveToNext()) {
+            Record record = new Record(cursor);
+            list.add(record);
+        }
+        emitter.onNext(Result.success(list));
+    }
+
+    public final void filter(int classifyId, float begin, float end) {
+        addDisposable(Observable.<Result<List<Record>>>create(emitter -> queryByFilter(classifyId, begin, end, emitter))
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .c(new DataCallback<List<Record>>(view) {
+                    @Override
+                    public void onData(List<Record> list) {
+                        view.onDetailsLoaded(list);
+                    }
+                })
+        );
+    }
+}

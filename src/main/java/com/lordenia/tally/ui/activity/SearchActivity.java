@@ -1,0 +1,95 @@
+package com.lordenia.tally.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnEditorAction;
+
+import com.lordenia.tally.R;
+import com.lordenia.tally.bean.Record;
+import com.lordenia.tally.contract2.SearchContract;
+import com.lordenia.tally.presenter.RecordSearchPresenter;
+import com.lordenia.tally.ui.activity.base.BaseActivity;
+import com.lordenia.tally.ui.adapter.TallyDetailAdapter;
+
+import java.util.List;
+
+/**
+ * 搜索页面
+ */
+public class SearchActivity extends BaseActivity<RecordSearchPresenter>
+        implements SearchContract.Callback {
+    private TallyDetailAdapter adapter;
+
+    @BindView
+    EditText etSearch;
+    @BindView
+    RecyclerView recyclerView;
+
+    @Override
+    public final void initInjector() {
+        createComponent().inject(this);
+    }
+
+    @Override
+    public final void onSearchResults(List<Record> records) {
+        adapter.setItems(records);
+    }
+
+    @Override
+    public final int layoutResId() {
+        return R.layout.activity_search;
+    }
+
+    @OnClick
+    public void back() {
+        onBackPressed();
+    }
+
+    /**
+     * 查看记录详情
+     * @param record 记录
+     */
+    private void openRecordDetail(Record record) {
+        Intent intent = new Intent(this, RecordDetailActivity.class);
+        intent.putExtra("record", record);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void initViews() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new TallyDetailAdapter();
+        recyclerView.setAdapter(adapter);
+        // Tapping a result opens its detail page.
+        adapter.itemClickListener = SearchActivity.this::openRecordDetail;
+    }
+
+    @OnEditorAction
+    public boolean searchAction(int actionId) {
+        // Only the search action is consumed. Other actions return false so the editor handles
+        // them itself.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            search();
+            return true;
+        }
+        return false;
+    }
+
+    @OnClick
+    public void search() {
+        String key = etSearch.getText().toString();
+        // Empty text is ignored. Whitespace-only text is not empty here, so "  " reaches search as
+        // "".
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        presenter.search(key.trim());
+    }
+}
