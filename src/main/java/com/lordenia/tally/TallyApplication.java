@@ -6,14 +6,16 @@ import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.a.c;
-import com.c.a.a.g;
 import com.lordenia.tally.di.ContextModule;
 import com.lordenia.tally.di.ContextProvider;
 import com.lordenia.tally.holder.ContextHolder;
 import com.lordenia.tally.ui.activity.MainActivity;
 import com.lordenia.tally.utils.AppHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.ChannelReader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tendcloud.tenddata.TCAgent;
@@ -33,25 +35,25 @@ public class TallyApplication extends Application{
         AppHolder.context = this.getApplicationContext();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout)->
-                layout.a(R.color.windowsBackground,R.color.mainTextColor));
+                layout.setPrimaryColorsId(R.color.windowsBackground,R.color.mainTextColor));
         // 设置默认的刷新头部和底部样式
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout)->
-                new com.scwang.smartrefresh.layout.d.b_2(context));
+                new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout)->
-                new com.scwang.smartrefresh.layout.c.b_2(context));
+                new ClassicsFooter(context));
 
-        String channelPath = g.a(getApplicationContext());
-        com.c.a.a.b_2 channelInfo = null;
+        String channelPath = getApplicationContext().getApplicationInfo().sourceDir;
+        ChannelInfo channelInfo = null;
         if (!TextUtils.isEmpty(channelPath)) {
-            Map<String, String> map = c.a(new File(channelPath));
+            Map<String, String> map = ChannelReader.getMap(new File(channelPath));
             if (map != null) {
                 String channel = map.get("channel");
                 map.remove("channel");
-                channelInfo = new com.c.a.a.b_2(channel, map);
+                channelInfo = new ChannelInfo(channel, map);
             }
         }
-        Log.i("channel","channel:"+(channelInfo==null?null: channelInfo.a));
-        String channel = channelInfo==null?null: channelInfo.a;
+        Log.i("channel","channel:"+(channelInfo==null?null: channelInfo.getChannel()));
+        String channel = channelInfo==null?null: channelInfo.getChannel();
         initBugly(channel);
         initTalkData(channel);
     }

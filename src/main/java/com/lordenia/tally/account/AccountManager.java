@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.bean.Classify;
 
@@ -88,7 +88,7 @@ public class AccountManager {
         if (streamReader == null) {
             return;
         }
-        Classify[] classifies = new e().a(streamReader, Classify[].class);
+        Classify[] classifies = new Gson().fromJson(streamReader, Classify[].class);
         ContentValues[] classifyValues = new ContentValues[classifies.length];
         for (int i = 0; i < classifies.length; i++) {
             Classify classify = classifies[i];
@@ -106,7 +106,7 @@ public class AccountManager {
         ContentValues values = new ContentValues();
         values.put("isAddDefaultClassify", 0);
         String where = "id = ?";
-        String[] whereArgs = new String[]{String.valueOf(currentUser.userId)};
+        String[] whereArgs = new String[]{String.valueOf(currentUser.id)};
         resolver.update(TallyTables.UserTable.CONTENT_URI, values, where, whereArgs);
     }
 

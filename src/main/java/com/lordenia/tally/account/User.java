@@ -5,7 +5,7 @@ import android.database.Cursor;
 public final class User {
 
     // public
-    public int userId;
+    public int id;
 
     // private
     private String userName;
@@ -17,7 +17,7 @@ public final class User {
     public User(Cursor cursor) {
         int id = cursor.getColumnIndexOrThrow("id");
         int name = cursor.getColumnIndexOrThrow("name");
-        this.userId = cursor.getInt(id);
+        this.id = cursor.getInt(id);
         this.userName = cursor.getString(name);
     }
 }

@@ -3,11 +3,11 @@ package com.lordenia.tally.bean;
 import java.util.List;
 
 /**
- * Holds chart points together with min, max and average volume values.
+ * Holds chart points together with the income, expend and balance totals.
  */
 public final class ChartData {
     public List<ChartPoint> points;
-    public float minVolume;
-    public float maxVolume;
-    public float average;
+    public float income;
+    public float expend;
+    public float balance;
 }

@@ -9,4 +9,5 @@ public final class ChartPoint {
     public float balance;
     public float income;
     public float expend;
+    public int maxMonth;
 }

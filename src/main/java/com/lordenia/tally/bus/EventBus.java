@@ -1,20 +1,19 @@
 package com.lordenia.tally.bus;
 
-import com.b.a.b_2;
-import com.b.a.c;
-import com.b.a.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 public class EventBus {
-    public final c<Object> consumer;
+    public final Relay<Object> relay;
     private static volatile EventBus instance;
 
     public EventBus(){
-        b_2<Object> conduit = b_2.a();
-        consumer = new d<>(conduit);
+        PublishRelay<Object> conduit = PublishRelay.create();
+        relay = conduit.toSerialized();
     }
 
     public void post(Object event){
-        consumer.accept(event);
+        relay.accept(event);
     }
 
     /**

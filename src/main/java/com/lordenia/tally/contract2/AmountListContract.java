@@ -7,7 +7,7 @@ import java.util.List;
 public interface AmountListContract {
 
 
-    interface View2 extends ProgressContract.View2 {
+    interface View2 extends ProgressContract.View2<Callback> {
 
     }
 

@@ -16,7 +16,9 @@ public interface ClassifyContract {
         void onClassifiesLoaded(List<Classify> classifies);
     }
 
-    interface View2 extends LoadContract.LoadView {
+    interface View2 extends LoadContract.LoadView<Callback> {
+
+        void loadClassifies();
 
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface DetailListContract {
 
 
-    interface View2 extends ProgressContract.View2 {
+    interface View2 extends ProgressContract.View2<Callback> {
 
     }
 

@@ -9,7 +9,9 @@ import java.util.List;
  */
 public interface ItemContract {
 
-    interface View2 extends ProgressContract.View2 {
+    interface View2 extends ProgressContract.View2<Callback> {
+
+        void loadMonth(long selected, int year, int month);
 
     }
 

@@ -8,7 +8,7 @@ import com.lordenia.tally.contract.LoadContract;
 public interface ProgressContract {
 
 
-    interface View2 extends LoadContract.LoadView {
+    interface View2<T extends Callback> extends LoadContract.LoadView<T> {
 
     }
 

@@ -10,7 +10,9 @@ import java.util.List;
  */
 public interface RecordContract {
 
-    interface View2 extends LoadContract.LoadView {
+    interface View2 extends LoadContract.LoadView<Callback> {
+
+        void loadDay(int year, int month, int day);
     }
 
     interface Callback extends LoadContract.ErrorView {

@@ -5,7 +5,9 @@ import com.lordenia.tally.bean.Record;
 public interface RecordDetailContract {
 
 
-    interface View2 extends ProgressContract.View2 {
+    interface View2 extends ProgressContract.View2<Callback> {
+
+        void loadRecord(int id);
 
     }
 

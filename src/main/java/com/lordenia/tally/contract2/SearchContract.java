@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SearchContract {
 
-    interface View2 extends LoadContract.LoadView {
+    interface View2 extends LoadContract.LoadView<Callback> {
     }
 
     interface Callback extends LoadContract.ErrorView {

@@ -14,6 +14,6 @@ public interface SelectionContract {
         void onItemsSelected(List<ListItem> items, int columns);
     }
 
-    interface View2 extends LoadContract.LoadView {
+    interface View2 extends LoadContract.LoadView<Callback> {
     }
 }

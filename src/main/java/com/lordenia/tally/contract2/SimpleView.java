@@ -5,5 +5,5 @@ import com.lordenia.tally.contract.LoadContract;
 /**
  * Adds no methods: for views that need only LoadContract.LoadView.
  */
-public interface SimpleView extends LoadContract.LoadView {
+public interface SimpleView extends LoadContract.LoadView<SimpleCallback> {
 }

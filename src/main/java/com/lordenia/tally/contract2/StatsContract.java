@@ -14,6 +14,8 @@ public interface StatsContract {
         void onStatsLoaded(List<ClassifyStat> stats, float total, String title);
     }
 
-    interface View2 extends ProgressContract.View2 {
+    interface View2 extends ProgressContract.View2<Callback> {
+
+        void loadRangeStats(String type, int yearStart, int dayStart, int yearEnd, int dayEnd);
     }
 }

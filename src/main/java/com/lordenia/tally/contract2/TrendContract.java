@@ -14,7 +14,7 @@ public interface TrendContract {
         void onTrendLoaded(List<ChartPoint> points, float amountMax, float amountMin, float surplus);
     }
 
-    interface View2 extends ProgressContract.View2 {
+    interface View2 extends ProgressContract.View2<Callback> {
 
     }
 }

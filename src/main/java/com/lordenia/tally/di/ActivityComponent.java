@@ -31,7 +31,7 @@ public final class ActivityComponent implements ActivityInjector {
   private ContextProvider ContextProvider;
 
   private ActivityComponent(Builder builder) {
-    this.ContextProvider = com.lordenia.tally.di.ContextProvider;
+    this.ContextProvider = builder.ContextProvider;
   }
 
   public static Builder builder() {

@@ -13,7 +13,7 @@ public final class ContextModule implements ContextProvider {
     private ContextHolder appComponent;
 
     private ContextModule(Builder builder) {
-        this.appComponent = builder.appComponent;
+        this.appComponent = builder.contextHolder;
     }
 
     public static Builder builder() {
@@ -28,7 +28,7 @@ public final class ContextModule implements ContextProvider {
     }
 
     public static final class Builder {
-        public ContextHolder appComponent;
+        public ContextHolder contextHolder;
 
         private Builder() {
         }

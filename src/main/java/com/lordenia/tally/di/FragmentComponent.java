@@ -29,7 +29,7 @@ public final class FragmentComponent implements FragmentInjector {
   private ContextProvider ContextProvider;
 
   private FragmentComponent(Builder builder) {
-    this.ContextProvider = com.lordenia.tally.di.ContextProvider;
+    this.ContextProvider = builder.ContextProvider;
   }
 
   public static Builder builder() {

@@ -1,10 +1,10 @@
 package com.lordenia.tally.presenter;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.a.b.AndroidSchedulers;
-import b.a.f.a_2;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lordenia.tally.bean.ListItem;
 import com.lordenia.tally.contract2.SelectionContract;
@@ -121,20 +121,20 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
     public final void loadDays(long timestamp) {
         // 3 * 12 = 36 months back from the current month.
         addDisposable(Observable.<Object[]>create(emitter -> buildDays(timestamp, 3 * 12, emitter))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new a_2<Object[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Object[]>() {
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void b(Object[] objects) {
+                    public void onNext(Object[] objects) {
                         view.onItemsSelected((List<ListItem>) objects[0], (int) objects[1]);
                     }
                 })

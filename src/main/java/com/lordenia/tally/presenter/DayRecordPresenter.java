@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.a.c_2;
-import b.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.lordenia.tally.TallyTables.RecordTable;
 import com.lordenia.tally.account.AccountManager;
@@ -31,7 +31,7 @@ public final class DayRecordPresenter extends BasePresenter<RecordContract.Callb
      * month is zero-based, as Calendar uses. The window runs from local midnight of that day up
      * to, but not including, the next midnight.
      */
-    private void queryDay(int year,int month,int day,d_2 e){
+    private void queryDay(int year,int month,int day,ObservableEmitter e){
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -70,15 +70,15 @@ public final class DayRecordPresenter extends BasePresenter<RecordContract.Callb
         while (cr != null && cr.moveToNext()) {
             records.add(new Record(cr));
         }
-        e.a(Result.success(records));
+        e.onNext(Result.success(records));
     }
 
     @Override
     public void loadDay(int year, int month, int day) {
-        addDisposable(c_2.a(e->queryDay(year,month,day,e))
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .c(new DataCallback<List<Record>>(view){
+        addDisposable(Observable.<Result<List<Record>>>create(e->queryDay(year,month,day,e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<List<Record>>(view){
                     @Override
                     public void onData(List<Record> records) {
                         view.onRecordsLoaded(records);

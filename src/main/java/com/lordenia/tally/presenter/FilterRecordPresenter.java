@@ -5,10 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.a.b.AndroidSchedulers;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.account.AccountManager;
@@ -69,9 +69,9 @@ public final class FilterRecordPresenter extends ObservablePresenter<DetailListC
 
     public final void filter(int classifyId, float begin, float end) {
         addDisposable(Observable.<Result<List<Record>>>create(emitter -> queryByFilter(classifyId, begin, end, emitter))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DataCallback<List<Record>>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<List<Record>>(view) {
                     @Override
                     public void onData(List<Record> list) {
                         view.onDetailsLoaded(list);

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.LongSparseArray;
 
-import b.a.c_2;
-import b.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.lordenia.tally.TallyTables.RecordTable;
 import com.lordenia.tally.account.AccountManager;
@@ -31,7 +31,7 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
      * Builds one month's day cells, padded with blank cells before day 1 to start on Monday, then
      * fills each day's income and expend totals.
      */
-    private void queryMonth(int year, int month, long selected, d_2 e) {
+    private void queryMonth(int year, int month, long selected, ObservableEmitter e) {
         List<CalendarDay> itemList = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -150,7 +150,7 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
             calendar.set(Calendar.MILLISECOND, 0);
             long timestamp = calendar.getTimeInMillis();
             String type = cr.getString(indexType);
-            float volume = cr.getInt(indexVolume);
+            float volume = cr.getFloat(indexVolume);
             // Only the income and expend types are kept; rows of any other type are ignored.
             if ("income".equals(type)) {
                 incomes.put(timestamp, volume);
@@ -172,15 +172,15 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
                 item.expend = expend;
             }
         }
-        e.a(Result.success(itemList));
+        e.onNext(Result.success(itemList));
     }
 
     @Override
     public void loadMonth(long selected, int year, int month) {
-        addDisposable(c_2.a(e -> queryMonth(year, month, selected, e))
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .c(new DataCallback<List<CalendarDay>>(view) {
+        addDisposable(Observable.<Result<List<CalendarDay>>>create(e -> queryMonth(year, month, selected, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<List<CalendarDay>>(view) {
                     @Override
                     public void onData(List<CalendarDay> dayList) {
                         view.onItemsLoaded(dayList);

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.a.b.AndroidSchedulers;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.account.AccountManager;
@@ -88,9 +88,9 @@ public final class RangeRecordPresenter extends ObservablePresenter<AmountListCo
 
     public final void loadRange(int classifyId, int begin, int end, int begin2, int end2) {
         addDisposable(Observable.<Result<Object[]>>create(emitter -> queryByRange(begin, end, begin2, end2, classifyId, emitter))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DataCallback<Object[]>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<Object[]>(view) {
                     @Override
                     public void onData(Object[] data) {
                         List<Record> list = (List<Record>) data[0];

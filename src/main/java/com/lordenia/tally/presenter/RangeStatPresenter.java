@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Palette.Swatch;
 
-import b.a.c_2;
-import b.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.lordenia.tally.TallyTables.RecordTable;
 import com.lordenia.tally.account.AccountManager;
@@ -37,7 +37,7 @@ public final class RangeStatPresenter extends ObservablePresenter<StatsContract.
      * Days are DAY_OF_YEAR values. The range spans local midnight of dayStart in yearStart through
      * the whole of dayEnd in yearEnd.
      */
-    private void queryRangeStats(int yearStart, int dayStart, int yearEnd, int dayEnd, String type, d_2 e) {
+    private void queryRangeStats(int yearStart, int dayStart, int yearEnd, int dayEnd, String type, ObservableEmitter e) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -99,16 +99,16 @@ public final class RangeStatPresenter extends ObservablePresenter<StatsContract.
         VolumeStats statsData = new VolumeStats();
         statsData.categories = stats;
         statsData.totalVolume = amount;
-        e.a(Result.success(statsData));
+        e.onNext(Result.success(statsData));
     }
 
 
     @Override
     public void loadRangeStats(String type, int yearStart, int dayStart, int yearEnd, int dayEnd) {
-        addDisposable(c_2.a(e -> queryRangeStats(yearStart, dayStart, yearEnd, dayEnd, type, e))
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .c(new DataCallback<VolumeStats>(view) {
+        addDisposable(Observable.<Result<VolumeStats>>create(e -> queryRangeStats(yearStart, dayStart, yearEnd, dayEnd, type, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<VolumeStats>(view) {
                     @Override
                     public void onData(VolumeStats data) {
                         view.onStatsLoaded(data.categories, data.totalVolume, type);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.a.c_2;
-import b.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.lordenia.tally.TallyTables.RecordTable;
 import com.lordenia.tally.bean.Record;
@@ -25,7 +25,7 @@ public final class RecordPresenter extends ObservablePresenter<RecordDetailContr
      * Looks up one record by _id. The left join keeps the record even without a classify, leaving
      * those columns null.
      */
-    private void queryRecord(int id,d_2 e){
+    private void queryRecord(int id,ObservableEmitter e){
         ContentResolver resolver = context.getContentResolver();
         Uri.Builder builder = RecordTable.CONTENT_URI.buildUpon();
         builder.appendQueryParameter("sql", "select record._id _id," +
@@ -52,15 +52,15 @@ public final class RecordPresenter extends ObservablePresenter<RecordDetailContr
             result = new Result<>();
             result.code = -200;
         }
-        e.a(result);
+        e.onNext(result);
     }
 
     @Override
     public void loadRecord(int id) {
-        addDisposable(c_2.a(e->queryRecord(id,e))
-                .b(b.a.h.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .c(new DataCallback<Record>(view){
+        addDisposable(Observable.<Result<Record>>create(e->queryRecord(id,e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<Record>(view){
                     @Override
                     public void onData(Record record) {
                         view.onRecordLoaded(record);

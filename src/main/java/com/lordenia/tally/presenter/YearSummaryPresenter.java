@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.LongSparseArray;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.a.b.AndroidSchedulers;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.account.AccountManager;
@@ -139,9 +139,9 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
 
     public final void loadYear(int year) {
         addDisposable(Observable.<Result<ChartData>>create(emitter -> queryYearSummary(year, emitter))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new DataCallback<ChartData>(view) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DataCallback<ChartData>(view) {
                     @Override
                     public void onData(ChartData data) {
                         view.onTrendLoaded(data.points, data.income, data.expend, data.balance);

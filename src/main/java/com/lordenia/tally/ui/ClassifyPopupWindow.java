@@ -28,11 +28,11 @@ import java.util.List;
 public class ClassifyPopupWindow extends PopupWindow implements ClassifyContract.Callback,
         ClickableAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.rv_all)
     RecyclerView rvAll;
-    @BindView
+    @BindView(R.id.rv_expend)
     RecyclerView rvExpend;
-    @BindView
+    @BindView(R.id.rv_income)
     RecyclerView rvIncome;
 
     private TallyTypeAdapter allAdapter;

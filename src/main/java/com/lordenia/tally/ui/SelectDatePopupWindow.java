@@ -29,17 +29,17 @@ public class SelectDatePopupWindow extends PopupWindow implements PickerLayoutMa
     public java.util.Calendar fromDate;
     public java.util.Calendar toDate;
 
-    @BindView
+    @BindView(R.id.rv_from_year)
     public RecyclerView rvFromYear;
-    @BindView
+    @BindView(R.id.rv_from_month)
     public RecyclerView rvFromMonth;
-    @BindView
+    @BindView(R.id.rv_from_day)
     public RecyclerView rvFromDay;
-    @BindView
+    @BindView(R.id.rv_to_year)
     public RecyclerView rvToYear;
-    @BindView
+    @BindView(R.id.rv_to_month)
     public RecyclerView rvToMonth;
-    @BindView
+    @BindView(R.id.rv_to_day)
     public RecyclerView rvToDay;
 
     private PieFragment fragment;
@@ -88,7 +88,7 @@ public class SelectDatePopupWindow extends PopupWindow implements PickerLayoutMa
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_cancel, R.id.out_side})
     public void cancel() {
         dismiss();
     }
@@ -97,7 +97,7 @@ public class SelectDatePopupWindow extends PopupWindow implements PickerLayoutMa
      * Compares by year, then by day of year, so an equal start and end date is accepted. The range
      * is passed on as year/day-of-year pairs.
      */
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void confirm() {
         int fromYear = fromDate.get(java.util.Calendar.YEAR);
         int fromDayOfYear = fromDate.get(java.util.Calendar.DAY_OF_YEAR);

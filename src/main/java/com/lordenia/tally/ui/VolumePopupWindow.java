@@ -35,13 +35,13 @@ import java.util.Map;
  */
 public class VolumePopupWindow extends PopupWindow {
 
-    @BindView
+    @BindView(R.id.et_min_volume)
     EditText etMinVolume;
 
-    @BindView
+    @BindView(R.id.et_max_volume)
     EditText etMaxVolume;
 
-    @BindView
+    @BindView(R.id.rg_volume_history)
     RadioGroup rgVolumeHistory;
 
     private TallyFragment fragment;
@@ -163,7 +163,7 @@ public class VolumePopupWindow extends PopupWindow {
         return String.format("¥%s-¥%s", AmountFormatter.format(min), AmountFormatter.format(max));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm_volume)
     public void confirmVolume() {
         String minStr = etMinVolume.getText().toString();
         String maxStr = etMaxVolume.getText().toString();
@@ -234,14 +234,14 @@ public class VolumePopupWindow extends PopupWindow {
             }
             edit.apply();
         }
-        fragment.onVolumyFilterChanged(minVolume, maxVolume);
+        fragment.onVolumeFilterChanged(minVolume, maxVolume);
     }
 
     /**
      * Unchecks the history button once the typed minimum differs from its range. Text set by
      * onHistoryChecked matches the range, so the check stays.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.et_min_volume)
     public void minVolumeChanged(Editable editable) {
         // 更新状态
         RadioButton rb = rgVolumeHistory.findViewById(rgVolumeHistory.getCheckedRadioButtonId());
@@ -263,7 +263,7 @@ public class VolumePopupWindow extends PopupWindow {
     /**
      * Same check for the maximum.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.et_max_volume)
     public void maxVolumeChanged(Editable editable) {
         // 更新状态
         RadioButton rb = rgVolumeHistory.findViewById(rgVolumeHistory.getCheckedRadioButtonId());
@@ -311,7 +311,7 @@ public class VolumePopupWindow extends PopupWindow {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_reset_volume)
     public void resetVolume() {
         etMinVolume.setText(null);
         etMaxVolume.setText(null);

@@ -3,7 +3,9 @@ package com.lordenia.tally.bean.callback;
 import com.lordenia.tally.bean.BaseResult;
 import com.lordenia.tally.contract.LoadContract;
 
-public abstract class ResultSubscriber<R extends BaseResult> extends b.a.f.a_2<R> {
+import io.reactivex.observers.DisposableObserver;
+
+public abstract class ResultSubscriber<R extends BaseResult> extends DisposableObserver<R> {
     private LoadContract.ErrorView view;
 
     public ResultSubscriber(LoadContract.ErrorView view) {
@@ -11,7 +13,7 @@ public abstract class ResultSubscriber<R extends BaseResult> extends b.a.f.a_2<R
     }
 
     @Override
-    public final void b_() {
+    public final void onComplete() {
 
     }
 
@@ -21,7 +23,7 @@ public abstract class ResultSubscriber<R extends BaseResult> extends b.a.f.a_2<R
      * Any code other than 200 goes to showError and skips onSuccess.
      */
     @Override
-    public final void b(R r) {
+    public final void onNext(R r) {
         if (r.code != 200) {
             String message = r.message;
             view.showError(message);
@@ -31,6 +33,6 @@ public abstract class ResultSubscriber<R extends BaseResult> extends b.a.f.a_2<R
     }
 
     @Override
-    public final void a(Throwable t) {
+    public final void onError(Throwable t) {
     }
 }

@@ -1,6 +1,7 @@
 package com.lordenia.tally.presenter.base;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.lordenia.tally.contract.LoadContract;
 
@@ -10,7 +11,7 @@ import com.lordenia.tally.contract.LoadContract;
  */
 public class BasePresenter<T extends LoadContract.ErrorView> implements LoadContract.LoadView<T> {
     public T view;
-    protected b.a.b.a_2 disposables;
+    protected CompositeDisposable disposables;
 
     /**
      * The container is dropped, so the next addDisposable starts a new one.
@@ -19,7 +20,7 @@ public class BasePresenter<T extends LoadContract.ErrorView> implements LoadCont
     public final void onStart() {
         view = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }
@@ -27,11 +28,11 @@ public class BasePresenter<T extends LoadContract.ErrorView> implements LoadCont
     /**
      * Synchronized so two threads cannot each create a container and lose one registration.
      */
-    protected final synchronized void addDisposable(b_2 disposable) {
+    protected final synchronized void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new b.a.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.bean.Classify;
 import com.lordenia.tally.bean.Record;
-import com.lordenia.tally.bus.AppBus;
+import com.lordenia.tally.bus.EventBus;
 import com.lordenia.tally.bus.BusPlaceholder;
 import com.lordenia.tally.contract2.ClassifyContract;
 import com.lordenia.tally.presenter.ClassifyPresenter;
@@ -47,7 +47,7 @@ import java.util.List;
  * amount on a keypad with running add and subtract, and saves through the ContentResolver.
  */
 public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
-        implements RadioGroup.OnCheckedChangeListener, ClassifyContract.ClassifyView, ClickableAdapter.OnItemClickListener, BaseDialogFragment.ResultCallback {
+        implements RadioGroup.OnCheckedChangeListener, ClassifyContract.Callback, ClickableAdapter.OnItemClickListener, BaseDialogFragment.ResultCallback {
 
     @BindView(R.id.tv_remark)
     TextView tvRemark;
@@ -201,7 +201,7 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
             else if ("expend".equals(recordType)) radioGroup.check(R.id.tv_pay);
 
             remark = parcelableExtra.remark;
-            tvMoneyCount.setText(AmountFormatter.formatVolume(parcelableExtra.volume));
+            tvMoneyCount.setText(AmountFormatter.format(parcelableExtra.volume));
             editingId = parcelableExtra.id;
             recordDate = parcelableExtra.modified;
         } else if (recordDateFromIntent > 0) {
@@ -472,7 +472,7 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
                         new String[]{String.valueOf(editingId)});
             }
             // Subscribers are notified before the screen closes.
-            AppBus.getInstance().post(new BusPlaceholder());
+            EventBus.getInstance().post(new BusPlaceholder());
             finish();
         } else if (view.getId() == R.id.ido) {
             decimalMode = true;

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.aigestudio.datepicker.bizs.calendars.DPCManager;
+import cn.aigestudio.datepicker.bizs.decors.DPDecor;
+import cn.aigestudio.datepicker.cons.DPMode;
 import cn.aigestudio.datepicker.views.DatePicker;
 
 import com.lordenia.tally.R;
@@ -74,28 +77,17 @@ public class DatePickerActivity extends BaseActivity<StubPresenter> implements S
         int year = calendar.get(Calendar.YEAR);
         int clampedMonth = selectedMonth <= 0 ? 1 : selectedMonth;
         clampedMonth = clampedMonth > 12 ? 12 : clampedMonth;
-        cn.aigestudio.datepicker.views.a_2 monthView = datePicker.a;
-        monthView.d_3 = year;
-        monthView.e = clampedMonth;
-        monthView.b = 0;
-        monthView.c_3 = 0;
-        monthView.a();
-        monthView.b();
-        // requestLayout and invalidate follow the field writes so the view is measured and drawn
-        // again with them.
-        monthView.requestLayout();
-        monthView.invalidate();
+        datePicker.setDate(year, clampedMonth);
 
         // The string is built without zero padding, e.g. year-3-5.
         String date = calendar.get(Calendar.YEAR) + "-" + selectedMonth + "-" + calendar.get(Calendar.DATE);
         List<String> resultList = new ArrayList<String>();
         resultList.add(date);
-        cn.aigestudio.datepicker.a.a.a_2.a();
-        cn.aigestudio.datepicker.a.a.a_2.a(resultList);
+        DPCManager.getInstance().setDecorBG(resultList);
 
-        datePicker.setDPDecor(new cn.aigestudio.datepicker.a.b.a_2() {
+        datePicker.setDPDecor(new DPDecor() {
             @Override
-            public void a(Canvas canvas, Rect rect, Paint paint) {
+            public void drawDecorBG(Canvas canvas, Rect rect, Paint paint) {
                 paint.setColor(getResources().getColor(R.color.colorPrimary));
                 canvas.drawCircle(rect.centerX(),
                         rect.centerY(),
@@ -103,12 +95,12 @@ public class DatePickerActivity extends BaseActivity<StubPresenter> implements S
                         paint);
             }
         });
-        datePicker.setMode(cn.aigestudio.datepicker.b.a_2.SINGLE);
+        datePicker.setMode(DPMode.SINGLE);
         datePicker.setFestivalDisplay(false);
         datePicker.setTodayDisplay(false);
-        datePicker.setOnDatePickedListener(new DatePicker.a_2() {
+        datePicker.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
             @Override
-            public void a(String date) {
+            public void onDatePicked(String date) {
                 // Date.valueOf gives local midnight, so today is accepted; later days are ignored
                 // and the picker stays open.
                 if (Date.valueOf(date).getTime() > System.currentTimeMillis()) {

@@ -54,15 +54,15 @@ public class DateRecordActivity
 
     private RecordDateFragment recordDateFragment;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_year_month)
     TextView tvYearMonth;
-    @BindView
+    @BindView(R.id.tv_week)
     TextView tvWeek;
-    @BindView
+    @BindView(R.id.tv_expend)
     TextView tvExpend;
-    @BindView
+    @BindView(R.id.tv_income)
     TextView tvIncome;
 
     @Override
@@ -108,7 +108,7 @@ public class DateRecordActivity
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_record)
     public void addRecord() {
         if(selectedDay == 0){
             return;
@@ -167,7 +167,7 @@ public class DateRecordActivity
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_title)
     public void selectDate(){
         // Passes the month now shown so the picker opens on it.
         Bundle bundle = new Bundle();

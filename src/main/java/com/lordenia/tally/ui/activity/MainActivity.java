@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity<StubPresenter>
      */
     private Fragment currentFragment;
 
-    @BindView
+    @BindView(R.id.nav_view)
     BottomNavigationView navView;
 
     @Override
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity<StubPresenter>
         createComponent().inject(this);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_add)
     public void addClick() {
         Intent intent = new Intent(context, AddOrEditTallyActivity.class);
         startActivity(intent);

@@ -34,15 +34,15 @@ public class RecordDetailActivity extends HeaderActivity<RecordPresenter> implem
      */
     private Record record;
 
-    @BindView
+    @BindView(R.id.iv_classify_icon)
     ImageView ivClassifyIcon;
-    @BindView
+    @BindView(R.id.tv_classify_name)
     TextView tvClassifyName;
-    @BindView
+    @BindView(R.id.tv_volume)
     TextView tvVolume;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tv_remark)
     TextView tvRemark;
 
     @Override
@@ -73,7 +73,7 @@ public class RecordDetailActivity extends HeaderActivity<RecordPresenter> implem
         if (record == null) {
             return;
         }
-        ivClassifyIcon.setImageResource(IconUtils.getIcon(this, record.icon));
+        ivClassifyIcon.setImageResource(IconUtils.getIconResId(this, record.icon));
         tvClassifyName.setText(record.name);
         tvVolume.setText(AmountFormatter.format(record.volume));
         // 转换时间
@@ -94,7 +94,7 @@ public class RecordDetailActivity extends HeaderActivity<RecordPresenter> implem
         presenter.loadRecord(record.id);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_edit)
     public void edit() {
         Intent intent = new Intent(this, AddOrEditTallyActivity.class);
         intent.putExtra("record", record);
@@ -125,7 +125,7 @@ public class RecordDetailActivity extends HeaderActivity<RecordPresenter> implem
         dialog.cancel();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete)
     public void delete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("确定删除本条记录");

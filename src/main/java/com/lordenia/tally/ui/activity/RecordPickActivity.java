@@ -23,7 +23,7 @@ public class RecordPickActivity extends
         SelectionContract.Callback{
     private RecordPickAdapter adapter;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @Override
@@ -37,41 +37,41 @@ public class RecordPickActivity extends
         int position = 0;
         // Rebuilt from scratch on every callback. Old items get position -1 before their sections
         // are dropped.
-        pickerAdapter.itemCount = 0;
-        for (MonthPickerAdapter.Section section : pickerAdapter.sections) {
-            section.selectedIndex = -1;
+        pickerAdapter.count = 0;
+        for (MonthPickerAdapter.MonthGroup section : pickerAdapter.groups) {
+            section.offset = -1;
             for (DatedItem sectionItem : section.items) {
                 sectionItem.position = -1;
             }
         }
-        pickerAdapter.sections.clear();
+        pickerAdapter.groups.clear();
         // 归入匹配的分组，否则新建分组（表头 + 首项）
         for (DatedItem item : items) {
             Date date = new Date(item.getTime());
             boolean found = false;
-            for (MonthPickerAdapter.Section section : pickerAdapter.sections) {
+            for (MonthPickerAdapter.MonthGroup section : pickerAdapter.groups) {
                 // Every item is checked against every section, so the input need not be sorted. A
                 // match means compareDate returns 0.
-                if (MonthPickerAdapter.compareDate(section.date, date) == 0) {
+                if (MonthPickerAdapter.compareMonths(section.date, date) == 0) {
                     section.items.add(item);
-                    section.single = false;
-                    pickerAdapter.itemCount++;
+                    section.sorted = false;
+                    pickerAdapter.count++;
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                pickerAdapter.sections.add(new MonthPickerAdapter.Section(item));
+                pickerAdapter.groups.add(new MonthPickerAdapter.MonthGroup(item));
                 // A new section counts two rows, its header and first item. Three items in one
                 // section give 2 + 1 + 1 = 4 rows.
-                pickerAdapter.itemCount += 2;
+                pickerAdapter.count += 2;
             }
         }
         // Start positions are set only after grouping, because sections grow while items are
         // added.
-        for (MonthPickerAdapter.Section section : pickerAdapter.sections) {
-            section.setStartPosition(position);
-            position += section.getCount();
+        for (MonthPickerAdapter.MonthGroup section : pickerAdapter.groups) {
+            section.setOffset(position);
+            position += section.getSize();
         }
         pickerAdapter.notifyDataSetChanged();
         // selectedIndex is used as given as an adapter position.

@@ -27,9 +27,9 @@ public class SearchActivity extends BaseActivity<RecordSearchPresenter>
         implements SearchContract.Callback {
     private TallyDetailAdapter adapter;
 
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     @Override
@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity<RecordSearchPresenter>
         return R.layout.activity_search;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void back() {
         onBackPressed();
     }
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity<RecordSearchPresenter>
         adapter.itemClickListener = SearchActivity.this::openRecordDetail;
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.et_search)
     public boolean searchAction(int actionId) {
         // Only the search action is consumed. Other actions return false so the editor handles
         // them itself.
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity<RecordSearchPresenter>
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_search)
     public void search() {
         String key = etSearch.getText().toString();
         // Empty text is ignored. Whitespace-only text is not empty here, so "  " reaches search as

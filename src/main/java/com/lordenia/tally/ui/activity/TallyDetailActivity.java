@@ -102,7 +102,7 @@ public class TallyDetailActivity extends HeaderActivity<RangeRecordPresenter> im
 		presenter.loadRange(classifyId, startYear, startDayOfYear, endYear, endDayOfYear);
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_subtract_month, R.id.iv_add_month})
 	public void subtractAdd(View view) {
 		Calendar now = Calendar.getInstance();
 		int nowYear = now.get(Calendar.YEAR);

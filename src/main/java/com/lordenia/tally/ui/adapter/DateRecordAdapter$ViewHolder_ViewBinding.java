@@ -23,9 +23,9 @@ public class DateRecordAdapter$ViewHolder_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.ivClassifyIcon = Utils.a(source, R.id.iv_classify_icon, "field 'ivClassifyIcon'", ImageView.class);
-    target.tvClassifyName = Utils.a(source, R.id.tv_classify_name, "field 'tvClassifyName'", TextView.class);
-    target.tvVolume = Utils.a(source, R.id.tv_volume, "field 'tvVolume'", TextView.class);
+    target.ivClassifyIcon = Utils.findRequiredViewAsType(source, R.id.iv_classify_icon, "field 'ivClassifyIcon'", ImageView.class);
+    target.tvClassifyName = Utils.findRequiredViewAsType(source, R.id.tv_classify_name, "field 'tvClassifyName'", TextView.class);
+    target.tvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'tvVolume'", TextView.class);
   }
 
   @CallSuper

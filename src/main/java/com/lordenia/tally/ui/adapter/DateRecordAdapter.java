@@ -20,10 +20,10 @@ import com.lordenia.tally.utils.IconUtils;
  * Binds Record rows for one date. The layout id returned by clearItems is shown when there are no
  * rows.
  */
-public final class DateRecordAdapter extends LoadStateAdapter
+public final class DateRecordAdapter extends LoadStateAdapter<Record, RecyclerView.ViewHolder>
 {
     @Override
-    public final int clearItems()
+    public final int emptyLayoutId()
     {
         // This returns a layout resource id, not a count of removed items.
         return R.layout.item_date_record_empty;
@@ -36,7 +36,7 @@ public final class DateRecordAdapter extends LoadStateAdapter
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object t)
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Record t)
     {
         ViewHolder holder = (ViewHolder) viewHolder;
         Record item = (Record) t;
@@ -48,10 +48,10 @@ public final class DateRecordAdapter extends LoadStateAdapter
         // Income is shown with "+" and expend with "-". Any other type sets no text, so tvVolume
         // keeps whatever it held before.
         if("income".equals(item.type)) {
-            holder.tvVolume.setText(String.format("+%s", AmountFormatter.formatAmount(item.volume)));
+            holder.tvVolume.setText(String.format("+%s", AmountFormatter.format(item.volume)));
 
         } else if("expend".equals(item.type)) {
-            holder.tvVolume.setText(String.format("-%s", AmountFormatter.formatAmount(item.volume)));
+            holder.tvVolume.setText(String.format("-%s", AmountFormatter.format(item.volume)));
         }
     }
 

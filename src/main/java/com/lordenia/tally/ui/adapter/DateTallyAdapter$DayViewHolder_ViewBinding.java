@@ -22,9 +22,9 @@ public class DateTallyAdapter$DayViewHolder_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.tvDay = Utils.a(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-    target.tvIncomeVolume = Utils.a(source, R.id.tv_income_volume, "field 'tvIncomeVolume'", TextView.class);
-    target.tvExpendVolume = Utils.a(source, R.id.tv_expend_volume, "field 'tvExpendVolume'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+    target.tvIncomeVolume = Utils.findRequiredViewAsType(source, R.id.tv_income_volume, "field 'tvIncomeVolume'", TextView.class);
+    target.tvExpendVolume = Utils.findRequiredViewAsType(source, R.id.tv_expend_volume, "field 'tvExpendVolume'", TextView.class);
   }
 
   @CallSuper

@@ -22,7 +22,7 @@ public class DateTallyAdapter$MonthViewHolder_ViewBinding implements Unbinder
   {
     this.target = target;
 
-    target.tvMonth = Utils.a(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
   }
 
   @CallSuper

@@ -277,8 +277,8 @@ public abstract class DateTallyAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             }
 
-            dayViewHolder.tvIncomeVolume.setText(AmountFormatter.formatAmount(dayBucket.incomeTotal));
-            dayViewHolder.tvExpendVolume.setText(AmountFormatter.formatAmount(dayBucket.expendTotal));
+            dayViewHolder.tvIncomeVolume.setText(AmountFormatter.format(dayBucket.incomeTotal));
+            dayViewHolder.tvExpendVolume.setText(AmountFormatter.format(dayBucket.expendTotal));
 
         } else if(holder instanceof MonthViewHolder) {
             MonthViewHolder monthViewHolder = (MonthViewHolder) holder;

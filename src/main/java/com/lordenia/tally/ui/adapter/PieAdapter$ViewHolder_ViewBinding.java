@@ -23,15 +23,15 @@ public class PieAdapter$ViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.ivClassifyIcon = Utils.a(source, R.id.iv_classify_icon,
+        target.ivClassifyIcon = Utils.findRequiredViewAsType(source, R.id.iv_classify_icon,
             "field 'ivClassifyIcon'", ImageView.class);
-        target.tvClassifyName = Utils.a(source, R.id.tv_classify_name,
+        target.tvClassifyName = Utils.findRequiredViewAsType(source, R.id.tv_classify_name,
             "field 'tvClassifyName'", TextView.class);
-        target.tvPercent = Utils.a(source, R.id.tv_percent,
+        target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent,
             "field 'tvPercent'", TextView.class);
-        target.tvCount = Utils.a(source, R.id.tv_count,
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count,
             "field 'tvCount'", TextView.class);
-        target.tvVolume = Utils.a(source, R.id.tv_volume,
+        target.tvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume,
             "field 'tvVolume'", TextView.class);
     }
 

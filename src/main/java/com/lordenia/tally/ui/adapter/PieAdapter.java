@@ -40,7 +40,7 @@ public final class PieAdapter extends ClickableAdapter
         holder.tvPercent.setText(String.format("%.1f", item.percent)+"%");
         // The count is shown with the "笔" suffix.
         holder.tvCount.setText(String.format("%d笔", item.count));
-        holder.tvVolume.setText(AmountFormatter.formatAmount(item.volume));
+        holder.tvVolume.setText(AmountFormatter.format(item.volume));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder

@@ -31,7 +31,7 @@ public class RecordDateAdapter$ViewHolder_ViewBinding implements Unbinder
         View view1 = Utils.findRequiredView(view, R.id.rl_item,
             "field 'rlItem' and method 'selectItem'");
 
-        target.rlItem = Utils.b(view1, R.id.rl_item,
+        target.rlItem = Utils.castView(view1, R.id.rl_item,
             "field 'rlItem'", RelativeLayout.class);
 
         // Kept so unbind can remove the listener.
@@ -47,11 +47,11 @@ public class RecordDateAdapter$ViewHolder_ViewBinding implements Unbinder
                 target.selectItem(view);
             }
         });
-        target.tvDay = Utils.a(view, R.id.tv_day,
+        target.tvDay = Utils.findRequiredViewAsType(view, R.id.tv_day,
             "field 'tvDay'", TextView.class);
-        target.tvIncome = Utils.a(view, R.id.tv_income,
+        target.tvIncome = Utils.findRequiredViewAsType(view, R.id.tv_income,
             "field 'tvIncome'", TextView.class);
-        target.tvExpend = Utils.a(view, R.id.tv_expend,
+        target.tvExpend = Utils.findRequiredViewAsType(view, R.id.tv_expend,
             "field 'tvExpend'", TextView.class);
     }
 

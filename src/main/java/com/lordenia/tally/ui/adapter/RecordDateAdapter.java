@@ -61,11 +61,11 @@ public final class RecordDateAdapter extends ClickableAdapter
 
         // Amounts are written only when positive. Zero or negative leaves the text as it was.
         if(item.income > 0) {
-            holder.tvIncome.setText(String.format("+%s", AmountFormatter.formatCellAmount(item.income)));
+            holder.tvIncome.setText(String.format("+%s", AmountFormatter.format(item.income)));
         }
 
         if(item.expend > 0) {
-            holder.tvExpend.setText(String.format("-%s", AmountFormatter.formatCellAmount(item.expend)));
+            holder.tvExpend.setText(String.format("-%s", AmountFormatter.format(item.expend)));
         }
 
         // The background is ARGB with alpha 0x4D, about 30% opacity, and must match the colour

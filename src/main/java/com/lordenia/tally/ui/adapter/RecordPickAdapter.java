@@ -64,8 +64,8 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
             holder.tvDate.setText("今天");
         } else {
             String date = "";
-            if (listItem.selectedDay > 0) {
-                date = String.valueOf(listItem.selectedDay);
+            if (listItem.position2 > 0) {
+                date = String.valueOf(listItem.position2);
             }
             holder.tvDate.setText(date);
         }

@@ -48,7 +48,7 @@ public final class TallyAdapter extends DateTallyAdapter {
             holder.tvExpendClassify.setText(record.name);
         }
         // The icon is set for every record whatever its type.
-        holder.ivClassifyIcon.setImageResource(IconUtils.getIconRes(holder.itemView.getContext(), record.icon));
+        holder.ivClassifyIcon.setImageResource(IconUtils.getIconResId(holder.itemView.getContext(), record.icon));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

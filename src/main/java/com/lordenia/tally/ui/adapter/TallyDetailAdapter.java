@@ -26,7 +26,7 @@ public final class TallyDetailAdapter extends DayGroupAdapter {
     /**
      * Must be assigned before any row is tapped, because notifyItemClick calls it directly.
      */
-    public ClickableAdapter.OnItemClickListener itemClickListener;
+    public ClickableAdapter.OnItemClickListener<Record> itemClickListener;
 
     @Override
     protected final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
@@ -38,7 +38,7 @@ public final class TallyDetailAdapter extends DayGroupAdapter {
     protected final void bindItemViewHolder(RecyclerView.ViewHolder viewholder, DatedItem item) {
         ViewHolder holder = (ViewHolder) viewholder;
         Record record = (Record) item;
-        holder.ivClassifyIcon.setImageResource(IconUtils.getIconRes(viewholder.itemView.getContext(), record.icon));
+        holder.ivClassifyIcon.setImageResource(IconUtils.getIconResId(viewholder.itemView.getContext(), record.icon));
         holder.tvClassifyName.setText(record.name);
         holder.tvVolume.setText(AmountFormatter.format(record.volume));
         // Rebound on every bind so a recycled view reports the record it now shows.

@@ -23,15 +23,15 @@ public final class TallyTypeAdapter extends ClickableAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
-        return new ViewHolder(inflate(parent, R.layout.item_classify));
+        return new ViewHolder(inflate2(parent, R.layout.item_classify));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Classify data = (Classify) item;
         // Icon and name are both set on every bind, so nothing carries over from a recycled row.
-        viewHolder.icon.setImageResource(IconUtils.getIconRes(viewHolder.itemView.getContext(), data.getIcon()));
+        viewHolder.icon.setImageResource(IconUtils.getIconResId(viewHolder.itemView.getContext(), data.getIcon()));
         viewHolder.tvName.setText(data.getName());
     }
 

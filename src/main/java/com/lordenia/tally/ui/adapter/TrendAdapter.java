@@ -22,15 +22,15 @@ public final class TrendAdapter extends ClickableAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
-        return new ViewHolder(inflate(parent, R.layout.item_trend));
+        return new ViewHolder(inflate2(parent, R.layout.item_trend));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ViewHolder viewHolder = (ViewHolder)holder;
         ChartPoint data = (ChartPoint) item;
         // The label is the number plus 月, so 3 gives "3月". %d follows the default locale.
-        viewHolder.tvMonth.setText(String.format("%d月", data.year));
+        viewHolder.tvMonth.setText(String.format("%d月", data.month));
         viewHolder.tvIncome.setText(AmountFormatter.format(data.income));
         viewHolder.tvExpend.setText(AmountFormatter.format(data.expend));
         // tvSurplus shows balance. All three amounts go through AmountFormatter so they share one

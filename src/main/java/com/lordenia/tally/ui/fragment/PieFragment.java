@@ -28,13 +28,14 @@ import com.lordenia.tally.ui.adapter.base.ClickableAdapter;
 import com.lordenia.tally.ui.fragment.base.BaseFragment;
 import com.lordenia.tally.utils.AmountFormatter;
 import com.lordenia.tally.utils.DensityUtils;
-import com.github.mikephil.charting.a.b_2;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.n;
-import com.github.mikephil.charting.d.o;
-import com.github.mikephil.charting.d.p;
-import com.github.mikephil.charting.e.g;
-import com.github.mikephil.charting.k.i;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,17 +48,17 @@ import java.util.Locale;
 public class PieFragment extends BaseFragment<RangeStatPresenter>
         implements StatsContract.Callback, ClickableAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView
+    @BindView(R.id.ll_date)
     LinearLayout llDate;
-    @BindView
+    @BindView(R.id.pie_chart)
     PieChart chart;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_pie)
     RelativeLayout rlPie;
 
     private PieAdapter adapter;
@@ -75,31 +76,31 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
      */
     private void updatePieChart(List<ClassifyStat> data) {
         List<Integer> colors = new ArrayList<>();
-        ArrayList<p> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         for (ClassifyStat classifyStat : data) {
-            entries.add(new p(classifyStat.volume, classifyStat.name));
+            entries.add(new PieEntry(classifyStat.volume, classifyStat.name));
             colors.add(classifyStat.color);
         }
 
-        o dataSet = new o(entries);
-        dataSet.s();
-        dataSet.a = i.a(3f);
-        dataSet.a(new com.github.mikephil.charting.k.e(40f));
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
 
-        dataSet.u = i.a(5f);
+        dataSet.setSelectionShift(5f);
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        n data1 = new n(dataSet);
-        data1.a(new g());
-        data1.i();
-        data1.h();
+        PieData data1 = new PieData(dataSet);
+        data1.setValueFormatter(new PercentFormatter());
+        data1.setValueTextSize(11f);
+        data1.setValueTextColor(Color.WHITE);
 
         chart.setData(data1);
-        chart.s();
+        chart.highlightValues(null);
         chart.invalidate();
 
-        chart.a(b_2.d);
+        chart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
     }
 
     @Override
@@ -113,9 +114,9 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         chart.setUsePercentValues(true);
-        chart.getDescription().z();
+        chart.getDescription().setEnabled(false);
         chart.setExtraLeftOffset(5);
         chart.setExtraTopOffset(10);
         chart.setExtraRightOffset(5);
@@ -144,14 +145,14 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
         chart.setRotationEnabled(true);
         chart.setHighlightPerTapEnabled(true);
 
-        com.github.mikephil.charting.c.e l = chart.getLegend();
-        l.e_3 = com.github.mikephil.charting.c.e.f.c;
-        l.d_3 = com.github.mikephil.charting.c.e.c.b;
-        l.f_3 = com.github.mikephil.charting.c.e.d.a;
-        l.g = false;
-        l.m = 7f;
-        l.n = 0f;
-        l.u();
+        Legend l = chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         chart.setDrawEntryLabels(false);
 
@@ -280,13 +281,13 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
         adapter.setItems(data);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_date)
     public void selectDate() {
         // The popup is built once, with a height of content plus 50 dp minus the date bar; a
         // second tap while it is open closes it.
         if (datePopup == null) {
             datePopup = new SelectDatePopupWindow(context,
-                    llContent.getHeight() + DensityUtils.dp2px(context, 50F) - llDate.getHeight(), this);
+                    llContent.getHeight() + DensityUtils.dipToPx(context, 50F) - llDate.getHeight(), this);
         } else if (datePopup.isShowing()) {
             datePopup.dismiss();
             return;
@@ -294,33 +295,33 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
         datePopup.showAsDropDown(llDate, 0, 0);
 
         // The pickers are seeded from the current range each time the popup opens.
-        datePopup.fromCalendar = Calendar.getInstance();
-        datePopup.fromCalendar.set(Calendar.YEAR, startYear);
-        datePopup.fromCalendar.set(Calendar.DAY_OF_YEAR, startDayOfYear);
-        datePopup.toCalendar = Calendar.getInstance();
-        datePopup.toCalendar.set(Calendar.YEAR, endYear);
-        datePopup.toCalendar.set(Calendar.DAY_OF_YEAR, endDayOfYear);
+        datePopup.fromDate = Calendar.getInstance();
+        datePopup.fromDate.set(Calendar.YEAR, startYear);
+        datePopup.fromDate.set(Calendar.DAY_OF_YEAR, startDayOfYear);
+        datePopup.toDate = Calendar.getInstance();
+        datePopup.toDate.set(Calendar.YEAR, endYear);
+        datePopup.toDate.set(Calendar.DAY_OF_YEAR, endDayOfYear);
 
         // 年份可选范围：近20年
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // Years run from 20 before the current year up to the current one: 21 values.
         int minYear = currentYear - 20;
-        datePopup.initNumberPicker(datePopup.rvFromYear, minYear, currentYear, startYear);
-        datePopup.initNumberPicker(datePopup.rvFromMonth, 1, 12,
-                datePopup.fromCalendar.get(Calendar.MONTH) + 1);
+        datePopup.fillPicker(datePopup.rvFromYear, minYear, currentYear, startYear);
+        datePopup.fillPicker(datePopup.rvFromMonth, 1, 12,
+                datePopup.fromDate.get(Calendar.MONTH) + 1);
         // The day picker follows the month's real length, 28 to 31.
-        datePopup.initNumberPicker(datePopup.rvFromDay, 1,
-                datePopup.fromCalendar.getActualMaximum(Calendar.DAY_OF_MONTH),
-                datePopup.fromCalendar.get(Calendar.DAY_OF_MONTH));
-        datePopup.initNumberPicker(datePopup.rvToYear, minYear, currentYear, endYear);
-        datePopup.initNumberPicker(datePopup.rvToMonth, 1, 12,
-                datePopup.toCalendar.get(Calendar.MONTH) + 1);
-        datePopup.initNumberPicker(datePopup.rvToDay, 1,
-                datePopup.toCalendar.getActualMaximum(Calendar.DAY_OF_MONTH),
-                datePopup.toCalendar.get(Calendar.DAY_OF_MONTH));
+        datePopup.fillPicker(datePopup.rvFromDay, 1,
+                datePopup.fromDate.getActualMaximum(Calendar.DAY_OF_MONTH),
+                datePopup.fromDate.get(Calendar.DAY_OF_MONTH));
+        datePopup.fillPicker(datePopup.rvToYear, minYear, currentYear, endYear);
+        datePopup.fillPicker(datePopup.rvToMonth, 1, 12,
+                datePopup.toDate.get(Calendar.MONTH) + 1);
+        datePopup.fillPicker(datePopup.rvToDay, 1,
+                datePopup.toDate.getActualMaximum(Calendar.DAY_OF_MONTH),
+                datePopup.toDate.get(Calendar.DAY_OF_MONTH));
     }
 
-    @OnClick
+    @OnClick({R.id.iv_subtract_month, R.id.iv_add_month})
     public void subtractAdd(View view) {
         // 当前年、日
         Calendar calendar = Calendar.getInstance();
@@ -361,7 +362,7 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
         setDateRange(newYear, newDay, calendarTo.get(Calendar.YEAR), calendarTo.get(Calendar.DAY_OF_YEAR));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_switch)
     public void switchType() {
         // 切换支出收入
         if ("expend".equals(chartType)) {

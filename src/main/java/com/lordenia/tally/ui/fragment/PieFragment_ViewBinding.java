@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lordenia.tally.R;
 import com.github.mikephil.charting.charts.PieChart;
@@ -33,45 +33,45 @@ public class PieFragment_ViewBinding implements Unbinder {
     public PieFragment_ViewBinding(final PieFragment target, View source) {
         this.target = target;
 
-        target.llContent = b_2.a(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-        target.chart = b_2.a(source, R.id.pie_chart, "field 'chart'", PieChart.class);
-        target.recyclerView = b_2.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.llDate = b_2.a(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.chart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'chart'", PieChart.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.llDate = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'llDate'", LinearLayout.class);
         View view;
         // The date text is both a field and a click target, so it is looked up once and kept for
         // unbind.
-        view = b_2.a(source, R.id.tv_date, "field 'tvDate' and method 'selectDate'");
-        target.tvDate = b_2.b(view, R.id.tv_date, "field 'tvDate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_date, "field 'tvDate' and method 'selectDate'");
+        target.tvDate = Utils.castView(view, R.id.tv_date, "field 'tvDate'", TextView.class);
         tvDateView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.selectDate();
             }
         });
-        target.rlPie = b_2.a(source, R.id.rl_pie, "field 'rlPie'", RelativeLayout.class);
+        target.rlPie = Utils.findRequiredViewAsType(source, R.id.rl_pie, "field 'rlPie'", RelativeLayout.class);
         // Both month arrows call subtractAdd, which tells them apart by view id.
-        view = b_2.a(source, R.id.iv_subtract_month, "method 'subtractAdd'");
+        view = Utils.findRequiredView(source, R.id.iv_subtract_month, "method 'subtractAdd'");
         subtractMonthView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.subtractAdd(v);
             }
         });
-        view = b_2.a(source, R.id.iv_add_month, "method 'subtractAdd'");
+        view = Utils.findRequiredView(source, R.id.iv_add_month, "method 'subtractAdd'");
         addMonthView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.subtractAdd(v);
             }
         });
-        view = b_2.a(source, R.id.tv_switch, "method 'switchType'");
+        view = Utils.findRequiredView(source, R.id.tv_switch, "method 'switchType'");
         switchTypeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.switchType();
             }
         });

@@ -22,7 +22,7 @@ import java.util.List;
 public class RecordDateFragment extends BaseFragment<MonthlyTrendPresenter>
         implements ItemContract.Callback {
 
-    @BindView
+    @BindView(R.id.rv_record_date)
     RecyclerView rvRecordDate;
 
     private RecordDateAdapter adapter;
@@ -38,7 +38,7 @@ public class RecordDateFragment extends BaseFragment<MonthlyTrendPresenter>
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Seven columns, one for each weekday.
         rvRecordDate.setLayoutManager(new GridLayoutManager(context, 7));
         adapter = new RecordDateAdapter(this);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lordenia.tally.R;
 
@@ -20,7 +20,7 @@ public class RecordDateFragment_ViewBinding implements Unbinder {
     public RecordDateFragment_ViewBinding(RecordDateFragment target, View source) {
         this.target = target;
 
-        target.rvRecordDate = b_2.a(source, R.id.rv_record_date, "field 'rvRecordDate'", RecyclerView.class);
+        target.rvRecordDate = Utils.findRequiredViewAsType(source, R.id.rv_record_date, "field 'rvRecordDate'", RecyclerView.class);
     }
 
     @Override

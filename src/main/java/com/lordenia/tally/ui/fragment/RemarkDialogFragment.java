@@ -21,9 +21,9 @@ import com.lordenia.tally.ui.fragment.base.BaseDialogFragment;
 public class RemarkDialogFragment extends BaseDialogFragment<StubPresenter>
         implements SimpleCallback{
 
-    @BindView
+    @BindView(R.id.et)
     EditText editText;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tv;
 
     @Override
@@ -37,7 +37,7 @@ public class RemarkDialogFragment extends BaseDialogFragment<StubPresenter>
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         Window window = getDialog().getWindow();
         // The keyboard opens at once, and the dialog resizes to stay above it.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lordenia.tally.R;
 
@@ -21,8 +21,8 @@ public class RemarkDialogFragment_ViewBinding implements Unbinder {
     public RemarkDialogFragment_ViewBinding(RemarkDialogFragment target, View source) {
         this.target = target;
 
-        target.editText = b_2.a(source, R.id.et, "field 'editText'", EditText.class);
-        target.tv = b_2.a(source, R.id.tv_ok, "field 'tv'", TextView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.et, "field 'editText'", EditText.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tv'", TextView.class);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
     }
 
     @Override
-    public final void attachView() {
+    public final void attachPresenter() {
         getComponent().inject(this);
     }
 
@@ -70,7 +70,7 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
             yearData.add(String.valueOf(nowYear - (20 - i)));
         }
         yearData.add("");
-        yearManager.onSelectListener = (selectId, view, position) -> onYearPicked(yearData,selectId,view,position);
+        yearManager.listener = (selectId, view, position) -> onYearPicked(yearData,selectId,view,position);
         rvYear.setAdapter(new PickerAdapter(yearData));
         // If the given year is outside this range, the picker is left unscrolled.
         for (int i = 0; i < yearData.size(); i++) {
@@ -89,7 +89,7 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
             monthData.add(String.valueOf(i));
         }
         monthData.add("");
-        manager.onSelectListener = (selectId, view, position) -> onMonthPicked(monthData,selectId,view,position);
+        manager.listener = (selectId, view, position) -> onMonthPicked(monthData,selectId,view,position);
         rvMonth.setAdapter(new PickerAdapter(monthData));
         for (int i = 0; i < monthData.size(); i++) {
             String s = monthData.get(i);
@@ -114,12 +114,12 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
     /**
      * No id here; the binding attaches this to R.id.tv_cancel.
      */
-    @OnClick
+    @OnClick(R.id.tv_cancel)
     public void cancel() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_confirm)
     public void confirm() {
         // Sends back the same keys the dialog was opened with, still with a 0-based month.
         Bundle bundle = new Bundle();

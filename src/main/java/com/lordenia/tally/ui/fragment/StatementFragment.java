@@ -35,7 +35,7 @@ public class StatementFragment extends BaseFragment<StubPresenter> implements Si
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public final void attachView() {
+    public final void attachPresenter() {
         getComponent().inject(this);
     }
 

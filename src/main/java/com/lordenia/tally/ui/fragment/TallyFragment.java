@@ -77,7 +77,7 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
     private float maxAmount = 0;
 
     @Override
-    public final void attachView() {
+    public final void attachPresenter() {
         getComponent().inject(this);
     }
 
@@ -229,14 +229,14 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
         // reset previous grouping
         ((DateTallyAdapter) adapter).itemCount = 0;
         for (DateTallyAdapter.MonthBucket group : ((DateTallyAdapter) adapter).monthBuckets) {
-            for (DateTallyAdapter.DayBucket dayGroup : DateTallyAdapter.MonthBucket.getDays(group)) {
+            for (DateTallyAdapter.DayBucket dayGroup : group.days) {
                 // Rows from the previous load are marked -1 before their buckets are cleared.
-                dayGroup.position = -1;
+                dayGroup.startPosition = -1;
                 for (DatedItem item : dayGroup.items) {
                     item.position = -1;
                 }
             }
-            DateTallyAdapter.MonthBucket.getDays(group).clear();
+            group.days.clear();
         }
         ((DateTallyAdapter) adapter).monthBuckets.clear();
         for (int i = 0; i < detailList.size(); i++) {
@@ -251,7 +251,7 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
                     flag = true;
                     boolean sign = false;
                     // Same day means equal YEAR and DAY_OF_YEAR within the month bucket.
-                    for (DateTallyAdapter.DayBucket dayGroup : DateTallyAdapter.MonthBucket.getDays(group)) {
+                    for (DateTallyAdapter.DayBucket dayGroup : group.days) {
                         if (DateTallyAdapter.compareDates(dayGroup.date, date, new int[]{Calendar.YEAR, Calendar.DAY_OF_YEAR}) == 0) {
                             // An existing day adds one row (the record). The outer loop then exits
                             // before the += 2 below.

@@ -17,15 +17,19 @@ import com.lordenia.tally.contract2.TrendContract;
 import com.lordenia.tally.presenter.YearSummaryPresenter;
 import com.lordenia.tally.ui.adapter.TrendAdapter;
 import com.lordenia.tally.ui.fragment.base.BaseFragment;
-import com.github.mikephil.charting.c.e$1;
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.g;
-import com.github.mikephil.charting.d.i;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
-import com.github.mikephil.charting.e.e;
-import com.github.mikephil.charting.g.a.d;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -76,7 +80,7 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
     @Override
     public final void initViews() {
         chart.setBackgroundColor(Color.WHITE);
-        chart.getDescription().z();
+        chart.getDescription().setEnabled(false);
 
         chart.setTouchEnabled(true);
         chart.setDrawGridBackground(false);
@@ -84,88 +88,88 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
 
-        h xAxis = chart.getXAxis();
-        xAxis.P = h.a_2.b;
-        xAxis.o();
-        xAxis.p();
-        xAxis.a();
-        xAxis.c();
-        xAxis.a((value, axis) -> formatMonthLabel(value, axis) );
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(12);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setValueFormatter((value, axis) -> formatMonthLabel(value, axis) );
 
-        com.github.mikephil.charting.c.i leftAxis = chart.getAxisLeft();
-        com.github.mikephil.charting.c.i rightAxis = chart.getAxisRight();
-        rightAxis.z();
+        YAxis leftAxis = chart.getAxisLeft();
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        com.github.mikephil.charting.c.g ll1 = new com.github.mikephil.charting.c.g(9f, "Index 10");
-        ll1.a();
-        ll1.b();
-        ll1.g_3 = com.github.mikephil.charting.c.g.a_2.d;
-        ll1.w();
+        LimitLine ll1 = new LimitLine(9f, "Index 10");
+        ll1.setLineWidth(4f);
+        ll1.enableDashedLine(10f, 10f, 0f);
+        ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll1.setTextSize(10f);
 
-        com.github.mikephil.charting.c.g ll2 = new com.github.mikephil.charting.c.g(150f, "Upper Limit");
-        ll2.a();
-        ll2.b();
-        ll2.g_3 = com.github.mikephil.charting.c.g.a_2.c;
-        ll2.w();
+        LimitLine ll2 = new LimitLine(150f, "Upper Limit");
+        ll2.setLineWidth(4f);
+        ll2.enableDashedLine(10f, 10f, 0f);
+        ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        ll2.setTextSize(10f);
 
-        com.github.mikephil.charting.c.g ll3 = new com.github.mikephil.charting.c.g(-30f, "Lower Limit");
-        ll3.a();
-        ll3.b();
-        ll3.g_3 = com.github.mikephil.charting.c.g.a_2.d;
-        ll3.w();
+        LimitLine ll3 = new LimitLine(-30f, "Lower Limit");
+        ll3.setLineWidth(4f);
+        ll3.enableDashedLine(10f, 10f, 0f);
+        ll3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll3.setTextSize(10f);
 
-        leftAxis.s = new DashPathEffect(new float[]{10f, 10f}, 0f);
-        leftAxis.D();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
 
         // Align and orient the legend according to its position constant
-        com.github.mikephil.charting.c.e legend = chart.getLegend();
-        int pos = com.github.mikephil.charting.c.e.e_2.l;
-        // pos is used as a 1-based index into e$1.a and must be at least 1. It is a constant, so
-        // only one branch ever runs.
-        switch (e$1.a[pos - 1]) {
-            case 1:
-            case 2:
-            case 3:
-                legend.d_3 = com.github.mikephil.charting.c.e.c.a;
-                legend.e_3 = pos == com.github.mikephil.charting.c.e.e_2.e
-                        ? com.github.mikephil.charting.c.e.f.b : com.github.mikephil.charting.c.e.f.a;
-                legend.f_3 = com.github.mikephil.charting.c.e.d.b;
+        Legend legend = chart.getLegend();
+        Legend.LegendPosition pos = Legend.LegendPosition.ABOVE_CHART_CENTER;
+        // pos is a constant, so only one branch ever runs.
+        switch (pos) {
+            case LEFT_OF_CHART:
+            case LEFT_OF_CHART_CENTER:
+            case LEFT_OF_CHART_INSIDE:
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+                legend.setVerticalAlignment(pos == Legend.LegendPosition.LEFT_OF_CHART_CENTER
+                        ? Legend.LegendVerticalAlignment.CENTER : Legend.LegendVerticalAlignment.TOP);
+                legend.setOrientation(Legend.LegendOrientation.VERTICAL);
                 break;
-            case 4:
-            case 5:
-            case 6:
-                legend.d_3 = com.github.mikephil.charting.c.e.c.c;
-                legend.e_3 = pos == com.github.mikephil.charting.c.e.e_2.b
-                        ? com.github.mikephil.charting.c.e.f.b : com.github.mikephil.charting.c.e.f.a;
-                legend.f_3 = com.github.mikephil.charting.c.e.d.b;
+            case RIGHT_OF_CHART:
+            case RIGHT_OF_CHART_CENTER:
+            case RIGHT_OF_CHART_INSIDE:
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+                legend.setVerticalAlignment(pos == Legend.LegendPosition.RIGHT_OF_CHART_CENTER
+                        ? Legend.LegendVerticalAlignment.CENTER : Legend.LegendVerticalAlignment.TOP);
+                legend.setOrientation(Legend.LegendOrientation.VERTICAL);
                 break;
-            case 7:
-            case 8:
-            case 9:
-                legend.d_3 = pos == com.github.mikephil.charting.c.e.e_2.j ? com.github.mikephil.charting.c.e.c.a :
-                        (pos == com.github.mikephil.charting.c.e.e_2.k ?
-                                com.github.mikephil.charting.c.e.c.c : com.github.mikephil.charting.c.e.c.b);
-                legend.e_3 = com.github.mikephil.charting.c.e.f.a;
-                legend.f_3 = com.github.mikephil.charting.c.e.d.a;
+            case ABOVE_CHART_LEFT:
+            case ABOVE_CHART_RIGHT:
+            case ABOVE_CHART_CENTER:
+                legend.setHorizontalAlignment(pos == Legend.LegendPosition.ABOVE_CHART_LEFT
+                        ? Legend.LegendHorizontalAlignment.LEFT : (pos == Legend.LegendPosition.ABOVE_CHART_RIGHT
+                                ? Legend.LegendHorizontalAlignment.RIGHT : Legend.LegendHorizontalAlignment.CENTER));
+                legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+                legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
                 break;
-            case 10:
-            case 11:
-            case 12:
-                legend.d_3 = pos == com.github.mikephil.charting.c.e.e_2.g ? com.github.mikephil.charting.c.e.c.a :
-                        (pos == com.github.mikephil.charting.c.e.e_2.h ?
-                                com.github.mikephil.charting.c.e.c.c : com.github.mikephil.charting.c.e.c.b);
-                legend.e_3 = com.github.mikephil.charting.c.e.f.c;
-                legend.f_3 = com.github.mikephil.charting.c.e.d.a;
+            case BELOW_CHART_LEFT:
+            case BELOW_CHART_RIGHT:
+            case BELOW_CHART_CENTER:
+                legend.setHorizontalAlignment(pos == Legend.LegendPosition.BELOW_CHART_LEFT
+                        ? Legend.LegendHorizontalAlignment.LEFT : (pos == Legend.LegendPosition.BELOW_CHART_RIGHT
+                                ? Legend.LegendHorizontalAlignment.RIGHT : Legend.LegendHorizontalAlignment.CENTER));
+                legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+                legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
                 break;
-            case 13:
-                legend.d_3 = com.github.mikephil.charting.c.e.c.b;
-                legend.e_3 = com.github.mikephil.charting.c.e.f.b;
-                legend.f_3 = com.github.mikephil.charting.c.e.d.b;
+            case PIE_CHART_CENTER:
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+                legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+                legend.setOrientation(Legend.LegendOrientation.VERTICAL);
                 break;
         }
-        // True only for the positions e_2.f and e_2.c.
-        legend.g = pos == com.github.mikephil.charting.c.e.e_2.f || pos == com.github.mikephil.charting.c.e.e_2.c;
-        legend.i_2 = com.github.mikephil.charting.c.e.b_2.f;
+        // True only for the positions LEFT_OF_CHART_INSIDE and RIGHT_OF_CHART_INSIDE.
+        legend.setDrawInside(pos == Legend.LegendPosition.LEFT_OF_CHART_INSIDE
+                || pos == Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
+        legend.setForm(Legend.LegendForm.LINE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new TrendAdapter();
@@ -184,13 +188,13 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
     /**
      * axis is ignored. A value of 3f gives "3月".
      */
-    private String formatMonthLabel(float value, com.github.mikephil.charting.c.a_2 axis) {
+    private String formatMonthLabel(float value, AxisBase axis) {
         return String.format("%s月", amountFormat.format(value));
     }
 
     @Override
-    public final void initPresenter() {
-        getFragmentComponent().inject(this);
+    public final void attachPresenter() {
+        getComponent().inject(this);
     }
 
     /**
@@ -217,14 +221,14 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
 
     @Override
     public final void onTrendLoaded(List<ChartPoint> observers, float totalIncome, float totalExpend, float totalSurplus) {
-        List<i> incomes = new ArrayList<>();
-        List<i> expends = new ArrayList<>();
-        List<i> surpluses = new ArrayList<>();
+        List<Entry> incomes = new ArrayList<>();
+        List<Entry> expends = new ArrayList<>();
+        List<Entry> surpluses = new ArrayList<>();
 
         for (ChartPoint point : observers) {
-            i inValue = new i(point.year, point.income);
-            i exValue = new i(point.year, point.expend);
-            i suValue = new i(point.year, point.balance);
+            Entry inValue = new Entry(point.month, point.income);
+            Entry exValue = new Entry(point.month, point.expend);
+            Entry suValue = new Entry(point.month, point.balance);
             incomes.add(inValue);
             expends.add(exValue);
             surpluses.add(suValue);
@@ -233,24 +237,24 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
 
         // When data already exists, it is refilled in the fixed order income, expense, balance.
         // That order must match the order the sets are added below.
-        g data = chart.getData();
-        if (data != null && data.b() > 0) {
-            ((k) data.c(0)).b(incomes);
-            ((k) data.c(1)).b(expends);
-            ((k) data.c(2)).b(surpluses);
-            data.a();
-            chart.h();
+        LineData data = chart.getData();
+        if (data != null && data.getDataSetCount() > 0) {
+            ((LineDataSet) data.getDataSetByIndex(0)).setValues(incomes);
+            ((LineDataSet) data.getDataSetByIndex(1)).setValues(expends);
+            ((LineDataSet) data.getDataSetByIndex(2)).setValues(surpluses);
+            data.notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // The add order here is what the refill branch above depends on.
-            List<com.github.mikephil.charting.g.b.e> sets = new ArrayList<>();
+            List<ILineDataSet> sets = new ArrayList<>();
             sets.add(createDataSet(incomes, "收入", -12533334));
             sets.add(createDataSet(expends, "支出", -42405));
             sets.add(createDataSet(surpluses, "结余", -12475941));
 
-            j lineData = new j(sets);
+            LineData lineData = new LineData(sets);
             chart.setData(lineData);
         }
-        chart.u();
+        chart.animateX(2500);
         chart.invalidate();
 
         // Totals use String.valueOf, not amountFormat, so 1234.5f shows as "1234.5".
@@ -271,34 +275,34 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
     /**
      * Used for all three series, despite the parameter name.
      */
-    private k createDataSet(List<i> incomes, String title, int color) {
-        k d = new k(incomes, title);
+    private LineDataSet createDataSet(List<Entry> incomes, String title, int color) {
+        LineDataSet d = new LineDataSet(incomes, title);
 
-        d.s();
-        d.c(color);
-        d.g(color);
-        d.Y();
-        d.X();
-        d.U();
-        d.F();
-        d.v = true;
-        d.a(9f);
-        d.q();
-        d.x = false;
+        d.setDrawIcons(false);
+        d.setColor(color);
+        d.setCircleColor(color);
+        d.setLineWidth(1f);
+        d.setCircleRadius(3f);
+        d.setDrawCircleHole(false);
+        d.setFormLineWidth(1f);
+        d.setDrawFilled(true);
+        d.setValueTextSize(9f);
+        d.setDrawValues(false);
+        d.setDrawHorizontalHighlightIndicator(false);
 
         // Reads the left axis on every call, so it follows later changes to that axis.
-        d.u = new e() {
+        d.setFillFormatter(new IFillFormatter() {
             @Override
-            public final float a(com.github.mikephil.charting.g.b.e dataSet, d d) {
-                return chart.getAxisLeft().B;
+            public final float getFillLinePosition(ILineDataSet dataSet, LineDataProvider d) {
+                return chart.getAxisLeft().getAxisMinimum();
             }
-        };
+        });
 
         // set the filled area
-        if (com.github.mikephil.charting.k.i.d() >= 18) {
-            d.a(ContextCompat.getDrawable(context, R.drawable.ic_launcher_background));
+        if (Utils.getSDKInt() >= 18) {
+            d.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.ic_launcher_background));
         } else {
-            com.lordenia.tally.R();
+            d.setFillColor(Color.BLACK);
         }
 
         return d;

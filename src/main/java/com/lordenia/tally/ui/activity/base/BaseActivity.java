@@ -40,7 +40,7 @@ public abstract class BaseActivity<P extends LoadContract.LoadView> extends AppC
 	protected static ActivityInjector createComponent() {
 		return ActivityComponent
 				.builder()
-				.appComponent(AppHolder.application.getAppComponent())
+				.setContextProvider(AppHolder.application.getAppComponent())
 				.build();
 	}
 

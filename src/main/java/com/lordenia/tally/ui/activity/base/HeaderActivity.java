@@ -23,7 +23,7 @@ public abstract class HeaderActivity<P extends LoadContract.LoadView> extends Ba
 		return R.layout.activity_header;
 	}
 
-	@OnClick
+	@OnClick(R.id.iv_back)
 	public void back() {
 		onBackPressed();
 	}

@@ -8,7 +8,7 @@ import com.lordenia.tally.R;
 import com.lordenia.tally.contract.LoadContract;
 import com.lordenia.tally.ui.adapter.base.ClickableAdapter;
 import com.lordenia.tally.ui.adapter.base.LoadStateAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Header activity with a pull-to-refresh list. The layout must contain refresh_layout and

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.lordenia.tally.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class RefreshRecyclerActivity_ViewBinding extends HeaderActivity_ViewBinding {
   private RefreshRecyclerActivity target;

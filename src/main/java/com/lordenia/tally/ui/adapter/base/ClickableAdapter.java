@@ -36,7 +36,7 @@ public abstract class ClickableAdapter<D, VH extends RecyclerView.ViewHolder>
 
     public abstract VH createViewHolder(@NonNull ViewGroup parent);
 
-    public abstract void bindItem(VH holder, D data);
+    public abstract void bindViewHolder(VH holder, D data);
 
     public final void setItemClickListener(OnItemClickListener<D> itemClickListener) {
         this.itemClickListener = itemClickListener;
@@ -75,7 +75,7 @@ public abstract class ClickableAdapter<D, VH extends RecyclerView.ViewHolder>
         // not an earlier one.
         holder.itemView.setOnClickListener(v -> dispatchItemClick(data, v));
         // Unchecked cast: any holder that reaches here must have come from createViewHolder.
-        bindItem((VH) holder, data);
+        bindViewHolder((VH) holder, data);
     }
 
     private void dispatchItemClick(D data, View view) {

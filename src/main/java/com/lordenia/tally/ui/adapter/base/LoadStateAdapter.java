@@ -47,7 +47,7 @@ public abstract class LoadStateAdapter<D, VH extends RecyclerView.ViewHolder>
         }
     }
 
-    public final class StateViewHolder extends RecyclerView.ViewHolder {
+    public static final class StateViewHolder extends RecyclerView.ViewHolder {
 
         StateViewHolder(@NonNull View itemView) {
             super(itemView);

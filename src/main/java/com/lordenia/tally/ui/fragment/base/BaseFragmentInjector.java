@@ -1,0 +1,12 @@
+package com.lordenia.tally.ui.fragment.base;
+
+import com.lordenia.tally.contract.LoadContract;
+
+public final class BaseFragmentInjector {
+	/**
+	 * Sets the protected field directly, which works because this class is in the same package.
+	 */
+	public static <P extends LoadContract.LoadView> void inject(BaseFragment<P> fragment, P presenter) {
+		fragment.presenter = presenter;
+	}
+}

@@ -1,0 +1,85 @@
+package com.lordenia.tally;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lordenia.tally.account.AccountManager;
+import com.lordenia.tally.bus.EventBus;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each test gets a fresh application and database; the app's singletons are dropped so they
+ * bind to them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TallyTestBase {
+    protected ContentResolver resolver;
+
+    @Before
+    public void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{AccountManager.class, EventBus.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    /** Runs the main looper until the condition holds (work on Schedulers.io() posts back to it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected int classifyId(String name) {
+        try (Cursor cursor = resolver.query(TallyTables.ClassifyTable.CONTENT_URI, null, "name = ?", new String[]{name}, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        }
+    }
+
+    protected long addRecord(String classifyName, float volume, String remark, long modified) {
+        ContentValues values = new ContentValues();
+        values.put("classifyId", classifyId(classifyName));
+        values.put("volume", volume);
+        values.put("remark", remark);
+        values.put("modified", modified);
+        Uri uri = resolver.insert(TallyTables.RecordTable.CONTENT_URI, values);
+        return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    /** Noon of the given day; month is 0-based. */
+    protected static long day(int year, int month, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, dayOfMonth, 12, 0);
+        return calendar.getTimeInMillis();
+    }
+}
