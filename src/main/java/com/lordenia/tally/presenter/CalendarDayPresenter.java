@@ -22,7 +22,7 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
 
     /**
      * Emits {list, offset}. Cells start on day 1 of the month lying interval months before today's
-     * month. They go on until a month after today's month is reached in today's year.
+     * month. They go on until the month after today's month is reached.
      */
     private static void buildDays(long timestamp, int interval, ObservableEmitter emitter) {
         Calendar calendar = Calendar.getInstance();
@@ -61,7 +61,7 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
             int day = calendar1.get(Calendar.DAY_OF_MONTH);
             int week = calendar1.get(Calendar.DAY_OF_WEEK);
             long timestamp3 = calendar1.getTimeInMillis();
-            if (year1 == year && month2 > month) {
+            if (year1 > year || (year1 == year && month2 > month)) {
                 // Subtracting the selected day and its month's leading blanks leaves the cells of
                 // earlier months plus one per month change. Example, selected day 10 in the first
                 // month with firstWeek 4: 3 blanks + 10 days = 13, so 13 - 10 - 3 = 0.

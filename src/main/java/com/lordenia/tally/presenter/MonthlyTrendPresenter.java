@@ -71,8 +71,8 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
                 month1.setTimeInMillis(timestamp);
                 month1.add(Calendar.DAY_OF_MONTH, -1 * (weekDay - 2));
                 // Padding count is weekDay minus 2, e.g. Monday (2) adds none and Wednesday (4)
-                // adds two.
-                for (int i = 2; i < weekDay; i++) {
+                // adds two; Sunday (1) ends the week and adds six.
+                for (int i = 2; i < (weekDay == Calendar.SUNDAY ? 8 : weekDay); i++) {
                     CalendarDay item = new CalendarDay();
                     item.flags = 3;
                     itemList.add(item);
