@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.lordenia.tally.account.AccountManager;
 import com.lordenia.tally.bus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,10 @@ public abstract class TallyTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife re-enables clicks by a post that a test may end before
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 

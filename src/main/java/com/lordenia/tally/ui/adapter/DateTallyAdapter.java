@@ -483,7 +483,7 @@ public abstract class DateTallyAdapter extends RecyclerView.Adapter<RecyclerView
         private static int compareDays(DayBucket lhs, DayBucket rhs)
         {
             // Sorts newest day first.
-            return Long.valueOf(rhs.date.getTime()-lhs.date.getTime()).intValue();
+            return Long.compare(rhs.date.getTime(), lhs.date.getTime());
         }
 
         public MonthBucket(DayBucket firstDay)
