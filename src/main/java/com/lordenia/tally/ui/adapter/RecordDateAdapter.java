@@ -59,13 +59,18 @@ public final class RecordDateAdapter extends ClickableAdapter
             holder.tvDay.setText(String.valueOf(item.day));
         }
 
-        // Amounts are written only when positive. Zero or negative leaves the text as it was.
+        // Amounts are written only when positive. Zero or negative clears the text, which a reused
+        // cell may still hold from another day.
         if(item.income > 0) {
             holder.tvIncome.setText(String.format("+%s", AmountFormatter.format(item.income)));
+        } else {
+            holder.tvIncome.setText("");
         }
 
         if(item.expend > 0) {
             holder.tvExpend.setText(String.format("-%s", AmountFormatter.format(item.expend)));
+        } else {
+            holder.tvExpend.setText("");
         }
 
         // The background is ARGB with alpha 0x4D, about 30% opacity, and must match the colour
