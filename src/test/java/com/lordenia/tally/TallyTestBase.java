@@ -7,8 +7,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.lordenia.tally.account.AccountManager;
 import com.lordenia.tally.bus.EventBus;
@@ -18,8 +19,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +82,20 @@ public abstract class TallyTestBase {
         values.put("modified", modified);
         Uri uri = resolver.insert(TallyTables.RecordTable.CONTENT_URI, values);
         return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    /** A slow drag on a picker wheel by whole rows (negative: towards earlier values). */
+    protected static void drag(RecyclerView wheel, int rows) {
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float distance = -rows * wheel.getChildAt(0).getHeight();
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + distance * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y + distance, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Noon of the given day; month is 0-based. */

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,20 +57,6 @@ public class DateRecordActivityTest extends TallyTestBase {
         assertEquals(DateRecordActivity.WEEKDAY_NAMES[weekday - 1],
                 ((TextView) columnTitles.getChildAt(blanks)).getText().toString());
         return blanks;
-    }
-
-    /** A slow drag on a picker wheel by whole rows (negative: towards earlier values). */
-    private static void drag(RecyclerView wheel, int rows) {
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        float distance = -rows * wheel.getChildAt(0).getHeight();
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + distance * i / 10, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y + distance, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 /** The statement tab's first page: totals per category as a pie and a list. */
@@ -77,20 +74,6 @@ public class PieFragmentTest extends TallyTestBase {
         assertEquals(volume, text(row, R.id.tv_volume));
         assertEquals(count, text(row, R.id.tv_count));
         assertEquals(percent, text(row, R.id.tv_percent));
-    }
-
-    /** A slow drag on a picker wheel by whole rows (negative: towards earlier values). */
-    private static void drag(RecyclerView wheel, int rows) {
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        float distance = -rows * wheel.getChildAt(0).getHeight();
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + distance * i / 10, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y + distance, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
