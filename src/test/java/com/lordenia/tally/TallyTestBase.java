@@ -8,11 +8,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lordenia.tally.account.AccountManager;
 import com.lordenia.tally.bus.EventBus;
+import com.lordenia.tally.ui.fragment.StatementFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -65,6 +70,30 @@ public abstract class TallyTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void layOut(RecyclerView recyclerView) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recyclerView.layout(0, 0, 720, recyclerView.getMeasuredHeight());
+    }
+
+    /** The page of the statement tab's pager of the given type, once it is there. */
+    protected static <T extends Fragment> T statementPage(FragmentActivity activity, Class<T> type) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof StatementFragment && tab.isAdded()) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return type.cast(page);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     protected int classifyId(String name) {

@@ -26,16 +26,6 @@ import java.util.Calendar;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DateRecordActivityTest extends TallyTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recyclerView.layout(0, 0, 720, recyclerView.getMeasuredHeight());
-    }
-
     /**
      * Waits for the month's grid and checks it: blanks from Monday up to day 1, which stands under
      * its weekday's column title, then every day of the month. Returns the number of blanks.

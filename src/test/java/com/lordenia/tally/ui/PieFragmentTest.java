@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,7 +19,6 @@ import com.lordenia.tally.TallyTestBase;
 import com.lordenia.tally.ui.activity.MainActivity;
 import com.lordenia.tally.ui.activity.TallyDetailActivity;
 import com.lordenia.tally.ui.fragment.PieFragment;
-import com.lordenia.tally.ui.fragment.StatementFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,35 +36,12 @@ public class PieFragmentTest extends TallyTestBase {
 
     private MainActivity activity;
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recyclerView.layout(0, 0, 720, recyclerView.getMeasuredHeight());
-    }
-
     /** Starts the app and selects the statement tab; returns the pie page's view. */
     private View openStatement() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.navigation_statement).performClick();
-        waitFor(() -> pieFragment() != null && pieFragment().getView() != null);
-        return pieFragment().getView();
-    }
-
-    private PieFragment pieFragment() {
-        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof StatementFragment && tab.isAdded()) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof PieFragment) {
-                        return (PieFragment) page;
-                    }
-                }
-            }
-        }
-        return null;
+        waitFor(() -> statementPage(activity, PieFragment.class) != null && statementPage(activity, PieFragment.class).getView() != null);
+        return statementPage(activity, PieFragment.class).getView();
     }
 
     private static void checkRow(View row, String name, String volume, String count, String percent) {

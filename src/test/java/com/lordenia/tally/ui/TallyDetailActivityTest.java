@@ -25,10 +25,6 @@ import java.util.Calendar;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TallyDetailActivityTest extends TallyTestBase {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aCategorysRecordsAndTotalInTheRange() {
         Calendar now = Calendar.getInstance();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTestBase;
 import com.lordenia.tally.ui.activity.MainActivity;
-import com.lordenia.tally.ui.fragment.StatementFragment;
 import com.lordenia.tally.ui.fragment.TrendFragment;
 
 import org.junit.Test;
@@ -34,23 +32,6 @@ import java.util.Locale;
 public class TrendFragmentTest extends TallyTestBase {
 
     private MainActivity activity;
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private TrendFragment trendFragment() {
-        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof StatementFragment && tab.isAdded()) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof TrendFragment) {
-                        return (TrendFragment) page;
-                    }
-                }
-            }
-        }
-        return null;
-    }
 
     /** Checks the chart's three lines against the expected income and expend of each month. */
     private static void checkChart(LineChart chart, float[] income, float[] expend) {
@@ -92,13 +73,13 @@ public class TrendFragmentTest extends TallyTestBase {
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.navigation_statement).performClick();
-        waitFor(() -> trendFragment() != null && trendFragment().getView() != null);
+        waitFor(() -> statementPage(activity, TrendFragment.class) != null && statementPage(activity, TrendFragment.class).getView() != null);
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
 
-        View page = trendFragment().getView();
+        View page = statementPage(activity, TrendFragment.class).getView();
         assertEquals(year + "年", text(page, R.id.tv_year));
         waitFor(() -> text(page, R.id.tv_total_income).equals("3100.0"));
         assertEquals("250.5", text(page, R.id.tv_total_expend));
