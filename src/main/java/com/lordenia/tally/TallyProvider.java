@@ -124,6 +124,7 @@ public class TallyProvider extends ContentProvider {
                 }
             }
             transaction.database.setTransactionSuccessful();
+            getContext().getContentResolver().notifyChange(url, null);
             return valuesArray.length;
         }
     }
@@ -135,6 +136,7 @@ public class TallyProvider extends ContentProvider {
         final ParsedUri parsed = new ParsedUri(url, where, whereArgs);
         SQLiteDatabase database= dbHelper.getWritableDatabase();
         int deleteCount = database.delete(parsed.table, parsed.selection, parsed.selectionArgs);
+        getContext().getContentResolver().notifyChange(url, null);
         return deleteCount;
     }
 
@@ -178,6 +180,7 @@ public class TallyProvider extends ContentProvider {
         if (id < 0) {
             return null;
         }
+        getContext().getContentResolver().notifyChange(uri, null);
         return ContentUris.withAppendedId(uri, id);
     }
 
@@ -201,17 +204,17 @@ public class TallyProvider extends ContentProvider {
 
                 AccountManager manager=  AccountManager.getInstance(getContext());
                 if (manager.isLoggedIn()){
-                    if (TextUtils.isEmpty(selection)) {
+                    if (TextUtils.isEmpty(parsed.selection)) {
                         newSelection = TallyTables.ClassifyTable.USER_ID+" = ?";
                     }else{
-                        newSelection = selection+" and "+TallyTables.ClassifyTable.USER_ID+" = ?";
+                        newSelection = parsed.selection+" and "+TallyTables.ClassifyTable.USER_ID+" = ?";
                     }
-                    if (selectionArgs==null||selectionArgs.length==0){
+                    if (parsed.selectionArgs==null||parsed.selectionArgs.length==0){
                         newSelectionArgs=new String[]{String.valueOf(manager.getCurrentUser().id)};
                     }else{
-                        newSelectionArgs=new String[selectionArgs.length+1];
-                        System.arraycopy(selectionArgs, 0, newSelectionArgs, 0, selectionArgs.length);
-                        newSelectionArgs[selectionArgs.length]=String.valueOf(manager.getCurrentUser().id);
+                        newSelectionArgs=new String[parsed.selectionArgs.length+1];
+                        System.arraycopy(parsed.selectionArgs, 0, newSelectionArgs, 0, parsed.selectionArgs.length);
+                        newSelectionArgs[parsed.selectionArgs.length]=String.valueOf(manager.getCurrentUser().id);
                     }
                 }else{
                     return null;
@@ -237,6 +240,7 @@ public class TallyProvider extends ContentProvider {
         SQLiteDatabase database= dbHelper.getWritableDatabase();
         int count =database.update(parsed.table, values, parsed.selection,
                 parsed.selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProviderOperation;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -60,6 +61,7 @@ public class TallyProviderTest extends TallyTestBase {
         Uri inserted = resolver.insert(TallyTables.ClassifyTable.CONTENT_URI, values);
         assertEquals("vnd.android.cursor.item/classify", resolver.getType(inserted));
         assertEquals("vnd.android.cursor.dir/classify", resolver.getType(TallyTables.ClassifyTable.CONTENT_URI));
+        assertEquals(1, count(inserted, null));
 
         Uri raw = TallyTables.ClassifyTable.CONTENT_URI.buildUpon()
                 .appendQueryParameter("sql", "select userId, modified from classify where _id = " + ContentUris.parseId(inserted)).build();
@@ -77,6 +79,28 @@ public class TallyProviderTest extends TallyTestBase {
         assertEquals(0, count(TallyTables.ClassifyTable.CONTENT_URI, "name = ?", "other"));
 
         assertEquals(1, resolver.delete(inserted, null, null));
+    }
+
+    @Test
+    public void anOpenCursorHearsOfInsertsUpdatesAndDeletes() {
+        int[] changes = {0};
+        try (Cursor cursor = resolver.query(TallyTables.RecordTable.CONTENT_URI, null, null, null, null)) {
+            cursor.registerContentObserver(new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    changes[0]++;
+                }
+            });
+            long id = addRecord("餐饮", 5f, "", 1L);
+            assertEquals(1, changes[0]);
+            Uri row = ContentUris.withAppendedId(TallyTables.RecordTable.CONTENT_URI, id);
+            ContentValues values = new ContentValues();
+            values.put("volume", 6f);
+            resolver.update(row, values, null, null);
+            assertEquals(2, changes[0]);
+            resolver.delete(row, null, null);
+            assertEquals(3, changes[0]);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lordenia.tally;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -125,6 +126,22 @@ public abstract class TallyTestBase {
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y + distance, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * Steps a range of the whole month {@code shown} back a year by its minus button; each month
+     * keeps its last day.
+     */
+    protected static void stepBackAYear(View screen, Calendar shown) {
+        Calendar month = (Calendar) shown.clone();
+        for (int i = 0; i < 12; i++) {
+            screen.findViewById(R.id.iv_subtract_month).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            month.set(Calendar.DAY_OF_MONTH, 1);
+            month.add(Calendar.MONTH, -1);
+            String range = text(screen, R.id.tv_date);
+            assertTrue(range, range.matches(".*\\D" + month.getActualMaximum(Calendar.DAY_OF_MONTH) + "日"));
+        }
     }
 
     /** Noon of the given day; month is 0-based. */

@@ -64,6 +64,7 @@ public class AccountManager {
                 // check default classify first time login
                 insertDefaultClassifies(cursor);
             }
+            cursor.close();
         }
         return currentUser;
     }
@@ -89,6 +90,11 @@ public class AccountManager {
             return;
         }
         Classify[] classifies = new Gson().fromJson(streamReader, Classify[].class);
+        try {
+            streamReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ContentValues[] classifyValues = new ContentValues[classifies.length];
         for (int i = 0; i < classifies.length; i++) {
             Classify classify = classifies[i];

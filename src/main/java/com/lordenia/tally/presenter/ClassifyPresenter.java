@@ -35,6 +35,9 @@ public final class ClassifyPresenter extends BasePresenter<ClassifyContract.Call
         while (cr != null && cr.moveToNext()) {
             classifies.add(new Classify(cr));
         }
+        if (cr != null) {
+            cr.close();
+        }
         e.onNext(Result.success(classifies));
     }
 

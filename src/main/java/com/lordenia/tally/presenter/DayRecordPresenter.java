@@ -70,6 +70,9 @@ public final class DayRecordPresenter extends BasePresenter<RecordContract.Callb
         while (cr != null && cr.moveToNext()) {
             records.add(new Record(cr));
         }
+        if (cr != null) {
+            cr.close();
+        }
         e.onNext(Result.success(records));
     }
 

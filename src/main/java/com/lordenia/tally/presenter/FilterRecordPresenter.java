@@ -64,6 +64,9 @@ public final class FilterRecordPresenter extends ObservablePresenter<DetailListC
             Record record = new Record(cursor);
             list.add(record);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         emitter.onNext(Result.success(list));
     }
 

@@ -121,11 +121,11 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
 
         ContentResolver resolver = context.getContentResolver();
         Uri.Builder builder = RecordTable.CONTENT_URI.buildUpon();
-        // One row per local day and type. mill carries that day's date in milliseconds.
+        // One row per local day and type. mill is that day's local midnight in milliseconds.
         builder.appendQueryParameter("sql", "select record.modified modified," +
                 "classify.type type," +
                 "sum(record.volume) volume," +
-                "strftime('%s',date(record.modified/1000,'unixepoch','localtime')||'" + " 00:00:00')*1000 mill" +
+                "strftime('%s',date(record.modified/1000,'unixepoch','localtime')||'" + " 00:00:00','utc')*1000 mill" +
                 " from " +
                 "(select * from record" +
                 " where modified >= " + start +
@@ -159,6 +159,9 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
             if ("expend".equals(type)) {
                 expends.put(timestamp, volume);
             }
+        }
+        if (cr != null) {
+            cr.close();
         }
 
         // Days without records keep income and expend at 0.

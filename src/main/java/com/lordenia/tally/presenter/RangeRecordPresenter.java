@@ -81,6 +81,9 @@ public final class RangeRecordPresenter extends ObservablePresenter<AmountListCo
             list.add(record);
             amount += record.volume;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // The order {list, amount} must match the casts in onData. amount is boxed as a Float here
         // and unboxed by the (float) cast there.
         emitter.onNext(Result.success(new Object[]{list, amount}));

@@ -81,6 +81,9 @@ public final class RangeStatPresenter extends ObservablePresenter<StatsContract.
             amount += stat.volume;
             stats.add(stat);
         }
+        if (cr != null) {
+            cr.close();
+        }
 
         for (ClassifyStat stat : stats) {
             // e.g. a volume of 25 out of an amount of 200 gives 12.5.

@@ -52,6 +52,7 @@ public final class RecordPresenter extends ObservablePresenter<RecordDetailContr
             result = new Result<>();
             result.code = -200;
         }
+        cr.close();
         e.onNext(result);
     }
 

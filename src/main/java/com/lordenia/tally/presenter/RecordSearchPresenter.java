@@ -45,7 +45,7 @@ public final class RecordSearchPresenter extends BasePresenter<SearchContract.Ca
             name = search.replace("'", "''");
         }
         StringBuilder builder = new StringBuilder();
-        if (volume == 0) {
+        if (name != null) {
             // '%' on both sides makes this a substring match. A '%' or '_' in the search text also
             // acts as a wildcard.
             builder.append(" and (classify.name like '%" + name + "%'")
@@ -80,6 +80,9 @@ public final class RecordSearchPresenter extends BasePresenter<SearchContract.Ca
         while (cursor != null && cursor.moveToNext()) {
             Record record = new Record(cursor);
             list.add(record);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         emitter.onNext(Result.success(list));
     }

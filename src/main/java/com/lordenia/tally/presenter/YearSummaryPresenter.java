@@ -93,6 +93,9 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
                 expendSparseArray.put(timestamp3, volume);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         int month;
         float income = 0;
         float expend = 0;

@@ -66,9 +66,9 @@ public class VolumePopupWindow extends PopupWindow {
     }
 
     /**
-     * Fills both fields from the checked button's range. clearCheck reports no button, so that
-     * event returns at the null check. A flag left set makes the next button check only clear the
-     * flag and leave the fields as typed.
+     * Fills both fields from the checked button's range. A watcher's clearCheck first reports the
+     * button it unchecks, and that event only clears the watcher's flag, so the fields stay as
+     * typed; then it reports no button, which returns at the null check.
      */
     private void onHistoryChecked(RadioGroup group, int checkedId) {
         RadioButton radioButton = group.findViewById(checkedId);

@@ -157,6 +157,27 @@ public class AddOrEditTallyActivityTest extends TallyTestBase {
     }
 
     @Test
+    public void aDigitDeletedAfterMinusStillSubtracts() {
+        AddOrEditTallyActivity activity = start(intent());
+        pickExpend(activity, "交通");
+        press(activity, R.id.num1, R.id.num2, R.id.cut, R.id.num5, R.id.num3, R.id.del);
+        assertEquals("5.00", text(activity, R.id.tv_money));
+        press(activity, R.id.ok);
+        assertEquals("7.00", text(activity, R.id.tv_money));
+    }
+
+    @Test
+    public void anAmountWithoutACategoryIsRefused() {
+        AddOrEditTallyActivity activity = start(intent());
+
+        press(activity, R.id.num8, R.id.ok);
+
+        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, recordCount());
+    }
+
+    @Test
     public void zeroAmountIsRefused() {
         AddOrEditTallyActivity activity = start(intent());
         pickExpend(activity, "餐饮");

@@ -1,6 +1,7 @@
 package com.lordenia.tally.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTestBase;
+import com.lordenia.tally.ui.activity.AddOrEditTallyActivity;
 import com.lordenia.tally.ui.activity.DateRecordActivity;
 import com.lordenia.tally.ui.activity.RecordDetailActivity;
 import com.lordenia.tally.ui.fragment.SelectMonthFragment;
@@ -86,6 +88,13 @@ public class DateRecordActivityTest extends TallyTestBase {
         View dayBar = (View) screen.findViewById(R.id.tv_week).getParent();
         assertEquals("支出：25.00", text(dayBar, R.id.tv_expend));
         assertEquals("收入：1000.00", text(dayBar, R.id.tv_income));
+        activity.findViewById(R.id.btn_add_record).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddOrEditTallyActivity.class.getName(), add.getComponent().getClassName());
+        Calendar addDate = Calendar.getInstance();
+        addDate.setTimeInMillis(add.getLongExtra("record_date", 0));
+        assertEquals(1, addDate.get(Calendar.DAY_OF_MONTH));
+        assertEquals(month, addDate.get(Calendar.MONTH));
 
         waitFor(() -> records.getAdapter().getItemCount() == 2);
         layOut(records);
@@ -142,5 +151,8 @@ public class DateRecordActivityTest extends TallyTestBase {
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals("cell " + i, i == blanks + 2 ? "-12.00" : "", text(grid.getChildAt(i), R.id.tv_expend));
         }
+        // today, picked in the month shown before, is no day of this one
+        activity.findViewById(R.id.btn_add_record).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

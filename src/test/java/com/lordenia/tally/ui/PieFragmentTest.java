@@ -108,6 +108,11 @@ public class PieFragmentTest extends TallyTestBase {
     }
 
     @Test
+    public void aWholeMonthStaysWholeAsItSteps() {
+        stepBackAYear(openStatement(), Calendar.getInstance());
+    }
+
+    @Test
     public void anEmptyRangeHidesThePieAndABackwardRangeIsRefused() {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);

@@ -13,11 +13,18 @@ import android.widget.TextView;
 import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTestBase;
 import com.lordenia.tally.bean.Record;
+import com.lordenia.tally.bean.Result;
+import com.lordenia.tally.bean.callback.DataCallback;
 import com.lordenia.tally.ui.activity.RecordDetailActivity;
 import com.lordenia.tally.ui.activity.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import io.reactivex.Observable;
 import org.robolectric.annotation.Config;
 
 /**
@@ -78,5 +85,17 @@ public class SearchActivityTest extends TallyTestBase {
         Record record = started.getParcelableExtra("record");
         assertEquals(lunch, record.id);
         assertEquals("面馆午饭", record.remark);
+    }
+
+    @Test
+    public void aFailedLoadIsShown() {
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Observable.<Result<List<Record>>>error(new IllegalStateException("disk I/O error"))
+                .subscribe(new DataCallback<List<Record>>(activity) {
+                    @Override
+                    public void onData(List<Record> records) {
+                    }
+                });
+        assertEquals("disk I/O error", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -77,5 +77,7 @@ public class TallyDetailActivityTest extends TallyTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> total.getText().toString().equals("500.00"));
         assertEquals(2, list.getAdapter().getItemCount());
+        now.add(Calendar.MONTH, -1);
+        stepBackAYear(screen, now);
     }
 }

@@ -196,6 +196,11 @@ public class TallyFragmentTest extends TallyTestBase {
         assertTrue(last.isShown() && last.isChecked());
         click(popupView(R.id.btn_reset_volume));
         assertEquals("", ((EditText) popupView(R.id.et_max_volume)).getText().toString());
+        // after typing, a tapped history button fills the fields again
+        click(last);
+        assertEquals("30.00", ((EditText) popupView(R.id.et_min_volume)).getText().toString());
+        assertEquals("100.00", ((EditText) popupView(R.id.et_max_volume)).getText().toString());
+        click(popupView(R.id.btn_reset_volume));
         ((EditText) popupView(R.id.et_min_volume)).setText("2000");
         click(popupView(R.id.btn_confirm_volume));
         waitFor(() -> list().getAdapter().getItemCount() == 0);

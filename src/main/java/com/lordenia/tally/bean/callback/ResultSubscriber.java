@@ -34,5 +34,6 @@ public abstract class ResultSubscriber<R extends BaseResult> extends DisposableO
 
     @Override
     public final void onError(Throwable t) {
+        view.showError(t.getMessage());
     }
 }

@@ -325,7 +325,10 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
             currentValue = 0;
             decimalMode = false;
         } else if (view.getId() == R.id.del) {
-            inputState = InputState.DELETE;
+            // A pending add or subtract stays pending.
+            if (inputState != InputState.ADD && inputState != InputState.SUBTRACT) {
+                inputState = InputState.DELETE;
+            }
             // Deleting from "12.57" gives "12.50", then "12.00", then "1.00", then "0.00"; after
             // that the display stays unchanged.
             if (digitCount > 0) digitCount--;
@@ -386,8 +389,6 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
             } else {
                 tvMoneyCount.setText(MoneyFormatter.formatMoney(this, 9.999999999E07));
             }
-            String result = MoneyFormatter.formatMoney(this, accumulator);
-            tvMoneyCount.setText(result);
         } else if (view.getId() == R.id.cut) {
             digitCount = 0;
             decimalMode = false;
@@ -461,8 +462,12 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
             ContentResolver contentResolver = getContentResolver();
             recordValues.put("modified", recordDate);
             // classifyId is written only on insert, so editing keeps the record's category. Insert
-            // needs selectedClassify to be set.
+            // is refused with a toast until a category is picked.
             if (editingId == 0) {
+                if (selectedClassify == null) {
+                    showToast("请选择类别");
+                    return;
+                }
                 recordValues.put("classifyId", selectedClassify.get_id());
                 contentResolver.insert(TallyTables.RecordTable.CONTENT_URI, recordValues);
             } else {
@@ -484,7 +489,11 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
                     inputState == InputState.CONFIRM ||
                     inputState == InputState.SAVE) {
                 // The first digit after an operator, "=" or save starts a fresh number from
-                // "0.00".
+                // "0.00". After "=", currentValue still holds the last operand.
+                if (inputState == InputState.CONFIRM) {
+                    currentValue = 0;
+                    inputState = InputState.INPUT;
+                }
                 if (currentValue == 0) {
                     money = "0.00";
                 }

@@ -76,6 +76,8 @@ public class DateRecordActivity
         // title and the calendar show one month.
         year = bundle.getInt("year");
         month = bundle.getInt("month");
+        // A day picked in the month shown before is not carried into this one.
+        selectedDay = 0;
         tvTitle.setText(String.format("%d年%d月", year, month + 1));
         // recordDateFragment is created in initViews, so this may only run after initViews.
         recordDateFragment.loadRecords(bundle);

@@ -84,12 +84,11 @@ public class SearchActivity extends BaseActivity<RecordSearchPresenter>
 
     @OnClick(R.id.tv_search)
     public void search() {
-        String key = etSearch.getText().toString();
-        // Empty text is ignored. Whitespace-only text is not empty here, so "  " reaches search as
-        // "".
+        String key = etSearch.getText().toString().trim();
+        // Empty or whitespace-only text is ignored.
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        presenter.search(key.trim());
+        presenter.search(key);
     }
 }

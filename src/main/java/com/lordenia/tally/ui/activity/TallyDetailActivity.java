@@ -114,8 +114,10 @@ public class TallyDetailActivity extends HeaderActivity<RangeRecordPresenter> im
 		Calendar end = Calendar.getInstance();
 		end.set(Calendar.YEAR, endYear);
 		end.set(Calendar.DAY_OF_YEAR, endDayOfYear);
+		boolean monthEnd = end.get(Calendar.DAY_OF_MONTH) == end.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// Both ends move by one month, and add() clamps the day. For example, Mar 31 minus a month
-		// gives Feb 28 in a non-leap year. Any other id keeps the range but still reloads.
+		// gives Feb 28 in a non-leap year; an end on its month's last day stays on the last day.
+		// Any other id keeps the range but still reloads.
 		switch (view.getId()) {
 		case R.id.iv_subtract_month:
 			start.add(Calendar.MONTH, -1);
@@ -126,12 +128,14 @@ public class TallyDetailActivity extends HeaderActivity<RangeRecordPresenter> im
 			end.add(Calendar.MONTH, 1);
 			break;
 		}
-		// Only the new start is checked, and only when it falls in the current year. The end may
-		// lie after today.
+		if (monthEnd) {
+			end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+		}
+		// Only the new start is checked. The end may lie after today.
 		int year = start.get(Calendar.YEAR);
 		int dayOfYear = start.get(Calendar.DAY_OF_YEAR);
 		// A range may not start after today.
-		if (nowYear == year && nowDayOfYear < dayOfYear) {
+		if (year > nowYear || (nowYear == year && nowDayOfYear < dayOfYear)) {
 			return;
 		}
 		// Fields change only after the check passes, so a refused step leaves the range as it was.

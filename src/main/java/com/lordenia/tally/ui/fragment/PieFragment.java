@@ -335,9 +335,10 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
         Calendar calendarTo = Calendar.getInstance();
         calendarTo.set(Calendar.YEAR, endYear);
         calendarTo.set(Calendar.DAY_OF_YEAR, endDayOfYear);
+        boolean monthEnd = calendarTo.get(Calendar.DAY_OF_MONTH) == calendarTo.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         // Both ends move by one month; Calendar clamps the day when the new month is shorter, e.g.
-        // 31 Mar − 1 month → 28 or 29 Feb.
+        // 31 Mar − 1 month → 28 or 29 Feb. An end on its month's last day stays on the last day.
         switch (view.getId()) {
             case R.id.iv_subtract_month:
                 calendarFrom.add(Calendar.MONTH, -1);
@@ -349,6 +350,9 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
                 break;
             default:
                 break;
+        }
+        if (monthEnd) {
+            calendarTo.set(Calendar.DAY_OF_MONTH, calendarTo.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
 
         // 选择的年、日
