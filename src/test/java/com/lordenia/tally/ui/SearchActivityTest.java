@@ -20,12 +20,12 @@ import com.lordenia.tally.ui.activity.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import io.reactivex.Observable;
-import org.robolectric.annotation.Config;
 
 /**
  * Searching records by amount or text, then opening one.
