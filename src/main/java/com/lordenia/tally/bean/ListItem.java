@@ -8,7 +8,7 @@ import com.lordenia.tally.ui.adapter.DatedItem;
 public final class ListItem extends DatedItem {
     public int count;
     public long timestamp;   //时间戳
-    public int position2;
+    public int day;
     public boolean checked;
 
     @Override

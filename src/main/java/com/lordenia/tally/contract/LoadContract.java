@@ -1,15 +1,15 @@
 package com.lordenia.tally.contract;
 
 /**
- * Contracts for views that report a load start, a loaded result, and errors.
+ * Contracts between presenters and the views they report to, which show errors.
  */
 public interface LoadContract {
 
-    interface LoadView<T extends LoadContract.ErrorView> {
+    interface Presenter<T extends LoadContract.ErrorView> {
 
-        void onStart();
+        void detachView();
 
-        void onSuccess(T data);
+        void attachView(T view);
     }
 
     interface ErrorView {

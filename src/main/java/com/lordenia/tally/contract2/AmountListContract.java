@@ -7,15 +7,15 @@ import java.util.List;
 public interface AmountListContract {
 
 
-    interface View2 extends ProgressContract.View2<Callback> {
+    interface Presenter extends RecordChangeContract.Presenter<Callback> {
 
     }
 
-    interface Callback extends ProgressContract.Callback {
+    interface Callback extends RecordChangeContract.Callback {
 
         /**
-         * A single surplus figure arrives together with the record list.
+         * The records' total volume arrives together with the record list.
          */
-        void onAmountListLoaded(List<Record> records, float surplus);
+        void onAmountListLoaded(List<Record> records, float totalVolume);
     }
 }

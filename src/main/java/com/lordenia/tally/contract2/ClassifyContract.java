@@ -16,7 +16,7 @@ public interface ClassifyContract {
         void onClassifiesLoaded(List<Classify> classifies);
     }
 
-    interface View2 extends LoadContract.LoadView<Callback> {
+    interface Presenter extends LoadContract.Presenter<Callback> {
 
         void loadClassifies();
 

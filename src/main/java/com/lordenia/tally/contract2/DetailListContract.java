@@ -5,16 +5,16 @@ import com.lordenia.tally.bean.Record;
 import java.util.List;
 
 /**
- * A ProgressContract delivering a Record list, with the end signalled by onComplete.
+ * A RecordChangeContract delivering a Record list.
  */
 public interface DetailListContract {
 
 
-    interface View2 extends ProgressContract.View2<Callback> {
+    interface Presenter extends RecordChangeContract.Presenter<Callback> {
 
     }
 
-    interface Callback extends ProgressContract.Callback {
+    interface Callback extends RecordChangeContract.Callback {
 
         void onDetailsLoaded(List<Record> records);
     }

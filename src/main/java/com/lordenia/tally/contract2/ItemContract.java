@@ -5,17 +5,17 @@ import com.lordenia.tally.bean.CalendarDay;
 import java.util.List;
 
 /**
- * A ProgressContract whose callback also receives a list of CalendarDay items.
+ * A RecordChangeContract whose callback also receives a list of CalendarDay items.
  */
 public interface ItemContract {
 
-    interface View2 extends ProgressContract.View2<Callback> {
+    interface Presenter extends RecordChangeContract.Presenter<Callback> {
 
         void loadMonth(long selected, int year, int month);
 
     }
 
-    interface Callback extends ProgressContract.Callback {
+    interface Callback extends RecordChangeContract.Callback {
 
         void onItemsLoaded(List<CalendarDay> items);
     }

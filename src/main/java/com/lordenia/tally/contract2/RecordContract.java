@@ -6,11 +6,11 @@ import com.lordenia.tally.contract.LoadContract;
 import java.util.List;
 
 /**
- * View2 adds nothing to LoadView; Callback adds the loaded records.
+ * Presenter adds loadDay; Callback adds the loaded records.
  */
 public interface RecordContract {
 
-    interface View2 extends LoadContract.LoadView<Callback> {
+    interface Presenter extends LoadContract.Presenter<Callback> {
 
         void loadDay(int year, int month, int day);
     }

@@ -5,16 +5,16 @@ import com.lordenia.tally.bean.Record;
 public interface RecordDetailContract {
 
 
-    interface View2 extends ProgressContract.View2<Callback> {
+    interface Presenter extends RecordChangeContract.Presenter<Callback> {
 
         void loadRecord(int id);
 
     }
 
     /**
-     * A single record arrives here; the end of the load is signalled separately by onComplete.
+     * A single record arrives here.
      */
-    interface Callback extends ProgressContract.Callback {
+    interface Callback extends RecordChangeContract.Callback {
         void onRecordLoaded(Record record);
     }
 }

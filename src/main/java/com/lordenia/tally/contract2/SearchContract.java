@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SearchContract {
 
-    interface View2 extends LoadContract.LoadView<Callback> {
+    interface Presenter extends LoadContract.Presenter<Callback> {
     }
 
     interface Callback extends LoadContract.ErrorView {

@@ -9,11 +9,11 @@ public interface SelectionContract {
 
     interface Callback extends LoadContract.ErrorView {
         /**
-         * The selected items arrive together with a column count.
+         * The day items arrive together with the selected day's index.
          */
-        void onItemsSelected(List<ListItem> items, int columns);
+        void onDaysLoaded(List<ListItem> items, int selectedIndex);
     }
 
-    interface View2 extends LoadContract.LoadView<Callback> {
+    interface Presenter extends LoadContract.Presenter<Callback> {
     }
 }

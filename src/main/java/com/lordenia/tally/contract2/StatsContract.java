@@ -6,15 +6,15 @@ import java.util.List;
 
 public interface StatsContract {
 
-    interface Callback extends ProgressContract.Callback {
+    interface Callback extends RecordChangeContract.Callback {
 
         /**
-         * Stats arrive together with their total and a title, separately from onComplete.
+         * Stats arrive together with their total and the classify type.
          */
-        void onStatsLoaded(List<ClassifyStat> stats, float total, String title);
+        void onStatsLoaded(List<ClassifyStat> stats, float total, String type);
     }
 
-    interface View2 extends ProgressContract.View2<Callback> {
+    interface Presenter extends RecordChangeContract.Presenter<Callback> {
 
         void loadRangeStats(String type, int yearStart, int dayStart, int yearEnd, int dayEnd);
     }

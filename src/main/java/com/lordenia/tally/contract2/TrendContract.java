@@ -6,15 +6,15 @@ import java.util.List;
 
 public interface TrendContract {
 
-    interface Callback extends ProgressContract.Callback {
+    interface Callback extends RecordChangeContract.Callback {
 
         /**
-         * The points arrive with their amount maximum and minimum and an overall surplus.
+         * The points arrive with the year's total income, total expend and balance.
          */
-        void onTrendLoaded(List<ChartPoint> points, float amountMax, float amountMin, float surplus);
+        void onTrendLoaded(List<ChartPoint> points, float totalIncome, float totalExpend, float balance);
     }
 
-    interface View2 extends ProgressContract.View2<Callback> {
+    interface Presenter extends RecordChangeContract.Presenter<Callback> {
 
     }
 }

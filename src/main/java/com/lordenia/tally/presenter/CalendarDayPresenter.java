@@ -18,7 +18,7 @@ import java.util.List;
  * Builds the cells of a month-grid calendar and reports where the selected day's month begins in
  * that list.
  */
-public final class CalendarDayPresenter extends BasePresenter<SelectionContract.Callback> implements SelectionContract.View2 {
+public final class CalendarDayPresenter extends BasePresenter<SelectionContract.Callback> implements SelectionContract.Presenter {
 
     /**
      * Emits {list, offset}. Cells start on day 1 of the month lying interval months before today's
@@ -71,12 +71,12 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
             ListItem item;
             if (day == 1) {
                 // Leading blanks put day 1 under its weekday. Week 4 adds 3 blanks, each with
-                // position2 0.
+                // day 0.
                 for (int i = 1; i < week; i++) {
                     item = new ListItem();
                     item.count = 1;
                     item.timestamp = calendar1.getTimeInMillis();
-                    item.position2 = 0;
+                    item.day = 0;
                     list.add(item);
                     if (timestamp2 >= timestamp3) {
                         position++;
@@ -110,7 +110,7 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
                 }
             }
             item.timestamp = timestamp3;
-            item.position2 = day;
+            item.day = day;
             list.add(item);
             month1 = calendar1.get(Calendar.MONTH);
             calendar1.add(Calendar.DAY_OF_MONTH, 1);
@@ -135,7 +135,7 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onNext(Object[] objects) {
-                        view.onItemsSelected((List<ListItem>) objects[0], (int) objects[1]);
+                        view.onDaysLoaded((List<ListItem>) objects[0], (int) objects[1]);
                     }
                 })
         );

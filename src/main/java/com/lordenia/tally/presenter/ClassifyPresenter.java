@@ -17,7 +17,7 @@ import com.lordenia.tally.presenter.base.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ClassifyPresenter extends BasePresenter<ClassifyContract.Callback> implements ClassifyContract.View2 {
+public final class ClassifyPresenter extends BasePresenter<ClassifyContract.Callback> implements ClassifyContract.Presenter {
     private Context context;
 
     public ClassifyPresenter(Context c){

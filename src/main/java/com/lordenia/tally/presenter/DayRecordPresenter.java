@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public final class DayRecordPresenter extends BasePresenter<RecordContract.Callback> implements RecordContract.View2 {
+public final class DayRecordPresenter extends BasePresenter<RecordContract.Callback> implements RecordContract.Presenter {
     private Context context;
 
     public DayRecordPresenter(Context c){

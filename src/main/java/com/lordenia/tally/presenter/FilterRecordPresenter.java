@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists the current user's records, optionally narrowed to one category and an amount range.
  */
-public final class FilterRecordPresenter extends ObservablePresenter<DetailListContract.Callback> implements DetailListContract.View2 {
+public final class FilterRecordPresenter extends ObservablePresenter<DetailListContract.Callback> implements DetailListContract.Presenter {
 
     private Context context;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContract.Callback> implements ItemContract.View2 {
+public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContract.Callback> implements ItemContract.Presenter {
     private Context context;
 
     public MonthlyTrendPresenter(Context c) {

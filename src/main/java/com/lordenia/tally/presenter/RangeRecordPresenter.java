@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Lists one category's records between two days and sums their amounts.
  */
-public final class RangeRecordPresenter extends ObservablePresenter<AmountListContract.Callback> implements AmountListContract.View2 {
+public final class RangeRecordPresenter extends ObservablePresenter<AmountListContract.Callback> implements AmountListContract.Presenter {
 
     private Context context;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public final class RangeStatPresenter extends ObservablePresenter<StatsContract.Callback> implements StatsContract.View2 {
+public final class RangeStatPresenter extends ObservablePresenter<StatsContract.Callback> implements StatsContract.Presenter {
     private Context context;
 
     public RangeStatPresenter(Context c) {

@@ -14,7 +14,7 @@ import com.lordenia.tally.bean.Result;
 import com.lordenia.tally.bean.callback.DataCallback;
 import com.lordenia.tally.contract2.RecordDetailContract;
 
-public final class RecordPresenter extends ObservablePresenter<RecordDetailContract.Callback> implements RecordDetailContract.View2 {
+public final class RecordPresenter extends ObservablePresenter<RecordDetailContract.Callback> implements RecordDetailContract.Presenter {
     private Context context;
 
     public RecordPresenter(Context c){

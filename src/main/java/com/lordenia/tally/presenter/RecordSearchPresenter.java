@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Searches the current user's records, by amount or by text in the category name or remark.
  */
-public final class RecordSearchPresenter extends BasePresenter<SearchContract.Callback> implements SearchContract.View2 {
+public final class RecordSearchPresenter extends BasePresenter<SearchContract.Callback> implements SearchContract.Presenter {
 
     private Context context;
 

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Builds monthly income, expense and balance points for one year, plus the year's totals.
  */
-public final class YearSummaryPresenter extends ObservablePresenter<TrendContract.Callback> implements TrendContract.View2 {
+public final class YearSummaryPresenter extends ObservablePresenter<TrendContract.Callback> implements TrendContract.Presenter {
 
     private Context context;
 

@@ -17,7 +17,7 @@ import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.TallyTestBase;
 import com.lordenia.tally.bean.Record;
-import com.lordenia.tally.bus.BusPlaceholder;
+import com.lordenia.tally.bus.RecordChangedEvent;
 import com.lordenia.tally.bus.EventBus;
 import com.lordenia.tally.ui.activity.AddOrEditTallyActivity;
 import com.lordenia.tally.ui.activity.RecordDetailActivity;
@@ -77,7 +77,7 @@ public class RecordDetailActivityTest extends TallyTestBase {
         values.put("volume", "40.50");
         values.put("remark", "晚饭");
         resolver.update(TallyTables.RecordTable.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(record.id)});
-        EventBus.getInstance().post(new BusPlaceholder());
+        EventBus.getInstance().post(new RecordChangedEvent());
         waitFor(() -> text(activity, R.id.tv_volume).equals("40.50"));
         assertEquals("晚饭", text(activity, R.id.tv_remark));
     }

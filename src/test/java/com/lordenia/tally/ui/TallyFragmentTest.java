@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTestBase;
-import com.lordenia.tally.bus.BusPlaceholder;
+import com.lordenia.tally.bus.RecordChangedEvent;
 import com.lordenia.tally.bus.EventBus;
 import com.lordenia.tally.ui.activity.MainActivity;
 
@@ -141,7 +141,7 @@ public class TallyFragmentTest extends TallyTestBase {
 
         // a record saved elsewhere: the list reloads on the bus event
         addRecord("交通", 8, null, System.currentTimeMillis());
-        EventBus.getInstance().post(new BusPlaceholder());
+        EventBus.getInstance().post(new RecordChangedEvent());
         waitFor(() -> rows().size() == 11);
         assertEquals("今天 收入 0.00 支出 8.00", rows().get(0));
         assertEquals("2023年 6月", rows().get(2));

@@ -6,10 +6,10 @@ import io.reactivex.disposables.Disposable;
 import com.lordenia.tally.contract.LoadContract;
 
 /**
- * Holds the attached view and a container created lazily; onSuccess attaches a view, onStart
- * detaches both.
+ * Holds the attached view and a container created lazily; attachView attaches a view, detachView
+ * drops both.
  */
-public class BasePresenter<T extends LoadContract.ErrorView> implements LoadContract.LoadView<T> {
+public class BasePresenter<T extends LoadContract.ErrorView> implements LoadContract.Presenter<T> {
     public T view;
     protected CompositeDisposable disposables;
 
@@ -17,7 +17,7 @@ public class BasePresenter<T extends LoadContract.ErrorView> implements LoadCont
      * The container is dropped, so the next addDisposable starts a new one.
      */
     @Override
-    public final void onStart() {
+    public final void detachView() {
         view = null;
         if (disposables != null) {
             disposables.clear();
@@ -36,7 +36,7 @@ public class BasePresenter<T extends LoadContract.ErrorView> implements LoadCont
     }
 
     @Override
-    public final void onSuccess(T view) {
+    public final void attachView(T view) {
         this.view = view;
     }
 }

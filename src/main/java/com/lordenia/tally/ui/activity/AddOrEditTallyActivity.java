@@ -24,7 +24,7 @@ import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.bean.Classify;
 import com.lordenia.tally.bean.Record;
 import com.lordenia.tally.bus.EventBus;
-import com.lordenia.tally.bus.BusPlaceholder;
+import com.lordenia.tally.bus.RecordChangedEvent;
 import com.lordenia.tally.contract2.ClassifyContract;
 import com.lordenia.tally.presenter.ClassifyPresenter;
 import com.lordenia.tally.ui.activity.base.BaseActivity;
@@ -477,7 +477,7 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
                         new String[]{String.valueOf(editingId)});
             }
             // Subscribers are notified before the screen closes.
-            EventBus.getInstance().post(new BusPlaceholder());
+            EventBus.getInstance().post(new RecordChangedEvent());
             finish();
         } else if (view.getId() == R.id.ido) {
             decimalMode = true;

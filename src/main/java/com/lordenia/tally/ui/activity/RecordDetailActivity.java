@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.lordenia.tally.R;
 import com.lordenia.tally.TallyTables;
 import com.lordenia.tally.bean.Record;
-import com.lordenia.tally.bus.BusPlaceholder;
+import com.lordenia.tally.bus.RecordChangedEvent;
 import com.lordenia.tally.bus.EventBus;
 import com.lordenia.tally.contract2.RecordDetailContract;
 import com.lordenia.tally.presenter.RecordPresenter;
@@ -89,7 +89,7 @@ public class RecordDetailActivity extends HeaderActivity<RecordPresenter> implem
     }
 
     @Override
-    public final void onComplete() {
+    public final void onRecordsChanged() {
         // Reloads by id, which requires record to be non-null here.
         presenter.loadRecord(record.id);
     }
@@ -112,7 +112,7 @@ public class RecordDetailActivity extends HeaderActivity<RecordPresenter> implem
                 == 1) {
             showToast("删除成功");
             // Posted before finish, after the row is gone.
-            EventBus.getInstance().post(new BusPlaceholder());
+            EventBus.getInstance().post(new RecordChangedEvent());
             finish();
         }
     }

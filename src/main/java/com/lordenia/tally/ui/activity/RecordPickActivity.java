@@ -32,7 +32,7 @@ public class RecordPickActivity extends
     }
 
     @Override
-    public final void onItemsSelected(List<ListItem> items, int selectedIndex) {
+    public final void onDaysLoaded(List<ListItem> items, int selectedIndex) {
         MonthPickerAdapter pickerAdapter = adapter;
         int position = 0;
         // Rebuilt from scratch on every callback. Old items get position -1 before their sections

@@ -98,7 +98,7 @@ public class TallyDetailActivity extends HeaderActivity<RangeRecordPresenter> im
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRecordsChanged() {
 		presenter.loadRange(classifyId, startYear, startDayOfYear, endYear, endDayOfYear);
 	}
 

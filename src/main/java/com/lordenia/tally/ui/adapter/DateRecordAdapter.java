@@ -32,7 +32,7 @@ public final class DateRecordAdapter extends LoadStateAdapter<Record, RecyclerVi
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent)
     {
-        return new ViewHolder(inflate2(parent, R.layout.item_date_record));
+        return new ViewHolder(inflate(parent, R.layout.item_date_record));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class PieAdapter extends ClickableAdapter
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent)
     {
-        return new ViewHolder(inflate2(parent, R.layout.item_pie));
+        return new ViewHolder(inflate(parent, R.layout.item_pie));
     }
 
     @Override

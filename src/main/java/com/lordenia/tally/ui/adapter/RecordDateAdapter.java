@@ -39,7 +39,7 @@ public final class RecordDateAdapter extends ClickableAdapter
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent)
     {
-        return new ViewHolder(inflate2(parent, R.layout.item_record_date));
+        return new ViewHolder(inflate(parent, R.layout.item_record_date));
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
             holder.tvDate.setText("今天");
         } else {
             String date = "";
-            if (listItem.position2 > 0) {
-                date = String.valueOf(listItem.position2);
+            if (listItem.day > 0) {
+                date = String.valueOf(listItem.day);
             }
             holder.tvDate.setText(date);
         }

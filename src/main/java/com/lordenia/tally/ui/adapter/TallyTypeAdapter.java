@@ -23,7 +23,7 @@ public final class TallyTypeAdapter extends ClickableAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
-        return new ViewHolder(inflate2(parent, R.layout.item_classify));
+        return new ViewHolder(inflate(parent, R.layout.item_classify));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class TrendAdapter extends ClickableAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
-        return new ViewHolder(inflate2(parent, R.layout.item_trend));
+        return new ViewHolder(inflate(parent, R.layout.item_trend));
     }
 
     @Override

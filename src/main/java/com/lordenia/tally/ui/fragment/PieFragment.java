@@ -182,7 +182,7 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
     }
 
     @Override
-    public void onComplete() {
+    public void onRecordsChanged() {
         // 重新加载统计数据
         presenter.loadRangeStats(chartType, startYear, startDayOfYear, endYear, endDayOfYear);
     }

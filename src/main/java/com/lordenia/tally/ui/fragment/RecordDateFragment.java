@@ -48,7 +48,7 @@ public class RecordDateFragment extends BaseFragment<MonthlyTrendPresenter>
     }
 
     @Override
-    public void onComplete() {
+    public void onRecordsChanged() {
         // The adapter selects again after reloading; selectedRecord must be non-null here, unlike
         // in loadRecords.
         adapter.autoSelect = true;

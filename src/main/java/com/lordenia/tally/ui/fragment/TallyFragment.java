@@ -90,7 +90,7 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
      * Reloads with the current classify and amount filters unchanged.
      */
     @Override
-    public final void onComplete() {
+    public final void onRecordsChanged() {
         presenter.filter(classifyId, minAmount, maxAmount);
     }
 

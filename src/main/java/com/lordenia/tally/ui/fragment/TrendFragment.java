@@ -267,7 +267,7 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
     }
 
     @Override
-    public final void onComplete() {
+    public final void onRecordsChanged() {
         // Reloads the year currently selected, not currentYear.
         presenter.loadYear(selectedYear);
     }

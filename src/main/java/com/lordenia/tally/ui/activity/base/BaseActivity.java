@@ -25,7 +25,7 @@ import java.util.List;
  * Base for all activities. It sets up the layout, injection, view binding and presenter in a fixed
  * order, and tracks live instances.
  */
-public abstract class BaseActivity<P extends LoadContract.LoadView> extends AppCompatActivity implements LoadContract.ErrorView {
+public abstract class BaseActivity<P extends LoadContract.Presenter> extends AppCompatActivity implements LoadContract.ErrorView {
 	// Activities that have been created and not yet destroyed.
 	private static List<Activity> activityStack = new ArrayList<>();
 	private Unbinder unbinder;
@@ -77,7 +77,7 @@ public abstract class BaseActivity<P extends LoadContract.LoadView> extends AppC
 		initInjector();
 		inflateContent();
 		unbinder = ButterKnife.bind(this);
-		presenter.onSuccess(this);
+		presenter.attachView(this);
 		initViews();
 		// The activity is added only after setup finishes, so an exception above leaves it out.
 		activityStack.add(this);
@@ -89,7 +89,7 @@ public abstract class BaseActivity<P extends LoadContract.LoadView> extends AppC
 		// Bindings are cleared after super.onDestroy. Any later access to a bound view field gives
 		// null.
 		unbinder.unbind();
-		presenter.onStart();
+		presenter.detachView();
 		activityStack.remove(this);
 	}
 }

@@ -14,7 +14,7 @@ import com.lordenia.tally.contract.LoadContract;
  * Activity with a title bar and back button. A subclass supplies its content through
  * contentLayoutId.
  */
-public abstract class HeaderActivity<P extends LoadContract.LoadView> extends BaseActivity<P> {
+public abstract class HeaderActivity<P extends LoadContract.Presenter> extends BaseActivity<P> {
 	@BindView(R.id.tv_title)
 	protected TextView tvTitle;
 

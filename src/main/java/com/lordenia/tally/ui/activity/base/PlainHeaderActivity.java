@@ -5,5 +5,5 @@ import com.lordenia.tally.contract.LoadContract;
 /**
  * Adds nothing to HeaderActivity. RefreshRecyclerActivity extends it.
  */
-public abstract class PlainHeaderActivity<P extends LoadContract.LoadView> extends HeaderActivity<P> {
+public abstract class PlainHeaderActivity<P extends LoadContract.Presenter> extends HeaderActivity<P> {
 }

@@ -29,7 +29,7 @@ public abstract class ClickableAdapter<D, VH extends RecyclerView.ViewHolder>
     public ClickableAdapter() {
     }
 
-    public static View inflate2(ViewGroup parent, @LayoutRes int layoutId) {
+    public static View inflate(ViewGroup parent, @LayoutRes int layoutId) {
         return LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false);
     }

@@ -106,16 +106,16 @@ public abstract class LoadStateAdapter<D, VH extends RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == STATE_EMPTY) {
-            return new StateViewHolder(inflate2(parent, emptyLayoutId()));
+            return new StateViewHolder(inflate(parent, emptyLayoutId()));
         }
         if (viewType == STATE_LOADING) {
-            return new StateViewHolder(inflate2(parent, R.layout.item_loading));
+            return new StateViewHolder(inflate(parent, R.layout.item_loading));
         }
         if (viewType == STATE_LOAD_FAILED) {
-            return new StateViewHolder(inflate2(parent, R.layout.item_load_failed));
+            return new StateViewHolder(inflate(parent, R.layout.item_load_failed));
         }
         if (viewType == STATE_NOT_MORE) {
-            return new StateViewHolder(inflate2(parent, R.layout.item_not_more));
+            return new StateViewHolder(inflate(parent, R.layout.item_not_more));
         }
         // Any other type is a data row built by the subclass.
         return super.onCreateViewHolder(parent, viewType);

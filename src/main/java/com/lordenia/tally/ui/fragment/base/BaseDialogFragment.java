@@ -23,7 +23,7 @@ import com.lordenia.tally.di.FragmentInjector;
  * Base for the dialogs: set up like BaseFragment; sendResult hands a bundle back to the hosting
  * activity.
  */
-public abstract class BaseDialogFragment<P extends LoadContract.LoadView> extends AppCompatDialogFragment implements LoadContract.ErrorView {
+public abstract class BaseDialogFragment<P extends LoadContract.Presenter> extends AppCompatDialogFragment implements LoadContract.ErrorView {
 
     /**
      * Hosts that take a dialog's result bundle.
@@ -104,7 +104,7 @@ public abstract class BaseDialogFragment<P extends LoadContract.LoadView> extend
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         attachPresenter();
-        presenter.onSuccess(this);
+        presenter.attachView(this);
         initViews();
     }
 
@@ -112,6 +112,6 @@ public abstract class BaseDialogFragment<P extends LoadContract.LoadView> extend
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        presenter.onStart();
+        presenter.detachView();
     }
 }

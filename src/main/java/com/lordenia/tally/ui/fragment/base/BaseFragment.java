@@ -23,7 +23,7 @@ import com.lordenia.tally.utils.AppHolder;
  * Base for the fragments: inflates the layout, binds the views, then injects and attaches the
  * presenter before initViews, like BaseActivity.
  */
-public abstract class BaseFragment<P extends LoadContract.LoadView> extends Fragment implements LoadContract.ErrorView {
+public abstract class BaseFragment<P extends LoadContract.Presenter> extends Fragment implements LoadContract.ErrorView {
     private Unbinder unbinder;
 
     protected Context context;
@@ -67,7 +67,7 @@ public abstract class BaseFragment<P extends LoadContract.LoadView> extends Frag
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         attachPresenter();
-        presenter.onSuccess(this);
+        presenter.attachView(this);
         initViews();
     }
 
@@ -75,6 +75,6 @@ public abstract class BaseFragment<P extends LoadContract.LoadView> extends Frag
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        presenter.onStart();
+        presenter.detachView();
     }
 }

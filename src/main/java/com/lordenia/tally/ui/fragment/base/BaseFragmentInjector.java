@@ -6,7 +6,7 @@ public final class BaseFragmentInjector {
 	/**
 	 * Sets the protected field directly, which works because this class is in the same package.
 	 */
-	public static <P extends LoadContract.LoadView> void inject(BaseFragment<P> fragment, P presenter) {
+	public static <P extends LoadContract.Presenter> void inject(BaseFragment<P> fragment, P presenter) {
 		fragment.presenter = presenter;
 	}
 }

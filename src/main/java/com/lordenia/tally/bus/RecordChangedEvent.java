@@ -1,4 +1,4 @@
 package com.lordenia.tally.bus;
 
-public class BusPlaceholder {
+public class RecordChangedEvent {
 }
