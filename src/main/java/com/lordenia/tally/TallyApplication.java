@@ -42,10 +42,10 @@ public class TallyApplication extends Application{
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout)->
                 new ClassicsFooter(context));
 
-        String channelPath = getApplicationContext().getApplicationInfo().sourceDir;
+        String apkPath = getApplicationContext().getApplicationInfo().sourceDir;
         ChannelInfo channelInfo = null;
-        if (!TextUtils.isEmpty(channelPath)) {
-            Map<String, String> map = ChannelReader.getMap(new File(channelPath));
+        if (!TextUtils.isEmpty(apkPath)) {
+            Map<String, String> map = ChannelReader.getMap(new File(apkPath));
             if (map != null) {
                 String channel = map.get("channel");
                 map.remove("channel");
@@ -55,7 +55,7 @@ public class TallyApplication extends Application{
         Log.i("channel","channel:"+(channelInfo==null?null: channelInfo.getChannel()));
         String channel = channelInfo==null?null: channelInfo.getChannel();
         initBugly(channel);
-        initTalkData(channel);
+        initTalkingData(channel);
     }
 
     private void initBugly(String channel){
@@ -72,7 +72,7 @@ public class TallyApplication extends Application{
         Bugly.init(this,"YOUR_BUGLY_APP_ID",false);
     }
 
-    private void initTalkData(String channel){
+    private void initTalkingData(String channel){
         TCAgent.LOG_ON= false;
         TCAgent.init(this,"YOUR_TALKINGDATA_APP_ID",channel);
         TCAgent.setReportUncaughtExceptions(true);

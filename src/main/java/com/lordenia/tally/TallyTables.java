@@ -91,7 +91,7 @@ public final class TallyTables {
          * @param db The database.
          */
         public static void createTable(SQLiteDatabase db) {
-            final String userTableSql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
+            final String classifyTableSql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
                     + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + USER_ID + " INTEGER,"
                     + ICON + " TEXT, "
@@ -99,7 +99,7 @@ public final class TallyTables {
                     + TYPE + " TEXT, "
                     + IS_UPLOAD + " INTEGER NOT NULL DEFAULT 0,"
                     + MODIFIED + " INTEGER NOT NULL DEFAULT 0);";
-            db.execSQL(userTableSql);
+            db.execSQL(classifyTableSql);
         }
     }
 
@@ -129,14 +129,14 @@ public final class TallyTables {
          * @param db The database.
          */
         public static void createTable(SQLiteDatabase db) {
-            final String userTableSql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
+            final String recordTableSql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
                     + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + CLASSIFY_ID + " INTEGER, "
                     + VOLUME + " FLOAT, "
                     + REMARK + " TEXT, "
                     + IS_UPLOAD + " INTEGER NOT NULL DEFAULT 0, "
                     + MODIFIED + " INTEGER NOT NULL DEFAULT 0);";
-            db.execSQL(userTableSql);
+            db.execSQL(recordTableSql);
         }
     }
 }

@@ -124,7 +124,6 @@ public class AccountManager {
             return true;
         }
         // check user whether login
-        User user = getCurrentUser();
-        return user != null;
+        return getCurrentUser() != null;
     }
 }

@@ -8,8 +8,7 @@ public class EventBus {
     private static volatile EventBus instance;
 
     public EventBus(){
-        PublishRelay<Object> conduit = PublishRelay.create();
-        relay = conduit.toSerialized();
+        relay = PublishRelay.create().toSerialized();
     }
 
     public void post(Object event){

@@ -28,10 +28,10 @@ import dagger.internal.Preconditions;
     "rawtypes"
 })
 public final class ActivityComponent implements ActivityInjector {
-  private ContextProvider ContextProvider;
+  private ContextProvider contextProvider;
 
   private ActivityComponent(Builder builder) {
-    this.ContextProvider = builder.ContextProvider;
+    this.contextProvider = builder.contextProvider;
   }
 
   public static Builder builder() {
@@ -42,7 +42,7 @@ public final class ActivityComponent implements ActivityInjector {
   public void inject(AddOrEditTallyActivity activity) {
     // Fails with NullPointerException, before the presenter exists, if the provider returns a null
     // Context.
-    PresenterBinder.attachPresenter(activity, new ClassifyPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    PresenterBinder.attachPresenter(activity, new ClassifyPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class ActivityComponent implements ActivityInjector {
 
   @Override
   public void inject(DateRecordActivity activity) {
-    PresenterBinder.attachPresenter(activity, new DayRecordPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    PresenterBinder.attachPresenter(activity, new DayRecordPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class ActivityComponent implements ActivityInjector {
 
   @Override
   public void inject(RecordDetailActivity activity) {
-    PresenterBinder.attachPresenter(activity, new RecordPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    PresenterBinder.attachPresenter(activity, new RecordPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -74,16 +74,16 @@ public final class ActivityComponent implements ActivityInjector {
 
   @Override
   public void inject(SearchActivity activity) {
-    PresenterBinder.attachPresenter(activity, new RecordSearchPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    PresenterBinder.attachPresenter(activity, new RecordSearchPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
   public void inject(TallyDetailActivity activity) {
-    PresenterBinder.attachPresenter(activity, new RangeRecordPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    PresenterBinder.attachPresenter(activity, new RangeRecordPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   public static final class Builder {
-    ContextProvider ContextProvider;
+    ContextProvider contextProvider;
 
     private Builder() {
     }
@@ -93,7 +93,7 @@ public final class ActivityComponent implements ActivityInjector {
      * setter already rejects null.
      */
     public ActivityInjector build() {
-      if (ContextProvider == null) {
+      if (contextProvider == null) {
         throw new IllegalStateException(ContextProvider.class.getCanonicalName() + " must be set");
       }
       return new ActivityComponent(this);
@@ -102,8 +102,8 @@ public final class ActivityComponent implements ActivityInjector {
     /**
      * A null argument fails here with NullPointerException, not later at build time.
      */
-    public Builder setContextProvider(ContextProvider ContextProvider) {
-      this.ContextProvider = Preconditions.checkNotNull(ContextProvider);
+    public Builder setContextProvider(ContextProvider contextProvider) {
+      this.contextProvider = Preconditions.checkNotNull(contextProvider);
       return this;
     }
   }

@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * Supplies the Context kept in its ContextHolder field.
  */
 public final class ContextModule implements ContextProvider {
-    private ContextHolder appComponent;
+    private ContextHolder contextHolder;
 
     private ContextModule(Builder builder) {
-        this.appComponent = builder.contextHolder;
+        this.contextHolder = builder.contextHolder;
     }
 
     public static Builder builder() {
@@ -24,7 +24,7 @@ public final class ContextModule implements ContextProvider {
     public Context provideContext() {
         // A null context in the holder throws NullPointerException on every call, not when the
         // module is created.
-        return Preconditions.checkNotNull(appComponent.context, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(contextHolder.context, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static final class Builder {

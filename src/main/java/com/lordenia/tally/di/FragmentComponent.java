@@ -26,10 +26,10 @@ import dagger.internal.Preconditions;
     "rawtypes"
 })
 public final class FragmentComponent implements FragmentInjector {
-  private ContextProvider ContextProvider;
+  private ContextProvider contextProvider;
 
   private FragmentComponent(Builder builder) {
-    this.ContextProvider = builder.ContextProvider;
+    this.contextProvider = builder.contextProvider;
   }
 
   public static Builder builder() {
@@ -39,12 +39,12 @@ public final class FragmentComponent implements FragmentInjector {
   @Override
   public void inject(PieFragment fragment) {
     // A null Context from the provider throws NullPointerException before the presenter is built.
-    BaseFragmentInjector.inject(fragment, new RangeStatPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentInjector.inject(fragment, new RangeStatPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
   public void inject(RecordDateFragment fragment) {
-    BaseFragmentInjector.inject(fragment, new MonthlyTrendPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentInjector.inject(fragment, new MonthlyTrendPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -67,16 +67,16 @@ public final class FragmentComponent implements FragmentInjector {
 
   @Override
   public void inject(TallyFragment fragment) {
-    BaseFragmentInjector.inject(fragment, new FilterRecordPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentInjector.inject(fragment, new FilterRecordPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
   public void inject(TrendFragment fragment) {
-    BaseFragmentInjector.inject(fragment, new YearSummaryPresenter(Preconditions.checkNotNull(ContextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
+    BaseFragmentInjector.inject(fragment, new YearSummaryPresenter(Preconditions.checkNotNull(contextProvider.provideContext(), "Cannot return null from a non-@Nullable component method")));
   }
 
   public static final class Builder {
-    ContextProvider ContextProvider;
+    ContextProvider contextProvider;
 
     private Builder() {
     }
@@ -86,7 +86,7 @@ public final class FragmentComponent implements FragmentInjector {
      * already refuses null.
      */
     public FragmentInjector build() {
-      if (ContextProvider == null) {
+      if (contextProvider == null) {
         throw new IllegalStateException(ContextProvider.class.getCanonicalName() + " must be set");
       }
       return new FragmentComponent(this);
@@ -95,8 +95,8 @@ public final class FragmentComponent implements FragmentInjector {
     /**
      * A null argument fails here immediately with NullPointerException.
      */
-    public Builder setContextProvider(ContextProvider ContextProvider) {
-      this.ContextProvider = Preconditions.checkNotNull(ContextProvider);
+    public Builder setContextProvider(ContextProvider contextProvider) {
+      this.contextProvider = Preconditions.checkNotNull(contextProvider);
       return this;
     }
   }

@@ -31,41 +31,41 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long timestamp2 = calendar.getTimeInMillis();
+        long selectedDay = calendar.getTimeInMillis();
         // Read before the calendar moves to day 1. firstWeek is the weekday (1 = Sunday) that the
         // selected month starts on.
-        int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        int selectedDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         int firstWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         //计算区间
-        Calendar calendar1 = Calendar.getInstance();
-        int year = calendar1.get(Calendar.YEAR);
-        int month = calendar1.get(Calendar.MONTH);
-        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-        calendar1.set(Calendar.MINUTE, 0);
-        calendar1.set(Calendar.SECOND, 0);
-        calendar1.set(Calendar.MILLISECOND, 0);
+        Calendar dayCalendar = Calendar.getInstance();
+        int currentYear = dayCalendar.get(Calendar.YEAR);
+        int currentMonth = dayCalendar.get(Calendar.MONTH);
+        dayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        dayCalendar.set(Calendar.MINUTE, 0);
+        dayCalendar.set(Calendar.SECOND, 0);
+        dayCalendar.set(Calendar.MILLISECOND, 0);
         // Today's midnight, taken before the calendar moves to the 1st. Each cell is compared with
         // it to mark past, today or future.
-        long timestamp1 = calendar1.getTimeInMillis();
-        calendar1.set(Calendar.DAY_OF_MONTH, 1);
-        calendar1.add(Calendar.MONTH, -interval);
-        int month1 = calendar1.get(Calendar.MONTH);
+        long today = dayCalendar.getTimeInMillis();
+        dayCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        dayCalendar.add(Calendar.MONTH, -interval);
+        int previousMonth = dayCalendar.get(Calendar.MONTH);
 
         List<ListItem> list = new ArrayList<>();
         int position = 0;
         while (true) {
-            int year1 = calendar1.get(Calendar.YEAR);
-            int month2 = calendar1.get(Calendar.MONTH);
-            int day = calendar1.get(Calendar.DAY_OF_MONTH);
-            int week = calendar1.get(Calendar.DAY_OF_WEEK);
-            long timestamp3 = calendar1.getTimeInMillis();
-            if (year1 > year || (year1 == year && month2 > month)) {
+            int cellYear = dayCalendar.get(Calendar.YEAR);
+            int cellMonth = dayCalendar.get(Calendar.MONTH);
+            int day = dayCalendar.get(Calendar.DAY_OF_MONTH);
+            int week = dayCalendar.get(Calendar.DAY_OF_WEEK);
+            long cellTime = dayCalendar.getTimeInMillis();
+            if (cellYear > currentYear || (cellYear == currentYear && cellMonth > currentMonth)) {
                 // Subtracting the selected day and its month's leading blanks leaves the cells of
                 // earlier months plus one per month change. Example, selected day 10 in the first
                 // month with firstWeek 4: 3 blanks + 10 days = 13, so 13 - 10 - 3 = 0.
-                emitter.onNext(new Object[]{list, position - day1 - (firstWeek - 1)});
+                emitter.onNext(new Object[]{list, position - selectedDayOfMonth - (firstWeek - 1)});
                 break;
             }
             ListItem item;
@@ -74,11 +74,11 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
                 // day 0.
                 for (int i = 1; i < week; i++) {
                     item = new ListItem();
-                    item.count = 1;
-                    item.timestamp = calendar1.getTimeInMillis();
+                    item.flags = 1;
+                    item.timestamp = dayCalendar.getTimeInMillis();
                     item.day = 0;
                     list.add(item);
-                    if (timestamp2 >= timestamp3) {
+                    if (selectedDay >= cellTime) {
                         position++;
                     }
                 }
@@ -86,34 +86,34 @@ public final class CalendarDayPresenter extends BasePresenter<SelectionContract.
             item = new ListItem();
             // Flags are 1 past, 2 today and 4 future. 0x100 is added for Sunday (1) and Saturday
             // (7).
-            if (timestamp1 > timestamp3) {
-                item.count = 1;
-            } else if (timestamp1 == timestamp3) {
-                item.count = 2;
+            if (today > cellTime) {
+                item.flags = 1;
+            } else if (today == cellTime) {
+                item.flags = 2;
             } else {
-                item.count = 4;
+                item.flags = 4;
             }
-            if (week == 1 || week == 7) {
-                item.count |= 0x100;
+            if (week == Calendar.SUNDAY || week == Calendar.SATURDAY) {
+                item.flags |= 0x100;
             }
-            // One extra step for each new month reached on or before the selected day. month1 is
+            // One extra step for each new month reached on or before the selected day. previousMonth is
             // updated after this check, so only day 1 of each month counts.
-            if (month1 != month2) {
-                if (timestamp2 >= timestamp3) {
+            if (previousMonth != cellMonth) {
+                if (selectedDay >= cellTime) {
                     position++;
                 }
             }
-            if (timestamp2 >= timestamp3) {
+            if (selectedDay >= cellTime) {
                 position++;
-                if (timestamp2 == timestamp3) {
+                if (selectedDay == cellTime) {
                     item.checked = true;
                 }
             }
-            item.timestamp = timestamp3;
+            item.timestamp = cellTime;
             item.day = day;
             list.add(item);
-            month1 = calendar1.get(Calendar.MONTH);
-            calendar1.add(Calendar.DAY_OF_MONTH, 1);
+            previousMonth = dayCalendar.get(Calendar.MONTH);
+            dayCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
     }

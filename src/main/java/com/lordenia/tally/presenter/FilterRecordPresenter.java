@@ -32,14 +32,14 @@ public final class FilterRecordPresenter extends ObservablePresenter<DetailListC
     }
 
     /**
-     * 0 means no filter for classifyId, begin and end, so a bound of exactly 0 cannot be
-     * requested. Bounds that are set are inclusive. Example: begin 10, end 50 keeps 10 <= volume
-     * <= 50, and begin above end returns nothing.
+     * 0 means no filter for classifyId, minVolume and maxVolume, so a bound of exactly 0 cannot
+     * be requested. Bounds that are set are inclusive. Example: minVolume 10, maxVolume 50 keeps
+     * 10 <= volume <= 50, and minVolume above maxVolume returns nothing.
      */
-    private void queryByFilter(int classifyId, float begin, float end, ObservableEmitter emitter) {
+    private void queryByFilter(int classifyId, float minVolume, float maxVolume, ObservableEmitter emitter) {
         ContentResolver cr = context.getContentResolver();
-        Uri.Builder b = TallyTables.RecordTable.CONTENT_URI.buildUpon();
-        b.appendQueryParameter("sql",
+        Uri.Builder builder = TallyTables.RecordTable.CONTENT_URI.buildUpon();
+        builder.appendQueryParameter("sql",
                 "select record._id _id,"
                         + "record.classifyId classifyId,"
                         + "record.volume volume,"
@@ -54,15 +54,14 @@ public final class FilterRecordPresenter extends ObservablePresenter<DetailListC
                         + " left join classify classify on record.classifyId = classify._id"
                         + " where classify.userId = " + AccountManager.getInstance(context).getCurrentUser().id
                         + (classifyId == 0 ? "" : " and classify._id = " + classifyId)
-                        + (begin == 0 ? "" : " and record.volume >= " + begin)
-                        + (end == 0 ? "" : " and record.volume <= " + end)
+                        + (minVolume == 0 ? "" : " and record.volume >= " + minVolume)
+                        + (maxVolume == 0 ? "" : " and record.volume <= " + maxVolume)
         );
-        Cursor cursor = cr.query(b.build(), null, null, null, null);
+        Cursor cursor = cr.query(builder.build(), null, null, null, null);
         List<Record> list = new ArrayList<>();
         // A null cursor yields an empty list.
         while (cursor != null && cursor.moveToNext()) {
-            Record record = new Record(cursor);
-            list.add(record);
+            list.add(new Record(cursor));
         }
         if (cursor != null) {
             cursor.close();
@@ -70,8 +69,8 @@ public final class FilterRecordPresenter extends ObservablePresenter<DetailListC
         emitter.onNext(Result.success(list));
     }
 
-    public final void filter(int classifyId, float begin, float end) {
-        addDisposable(Observable.<Result<List<Record>>>create(emitter -> queryByFilter(classifyId, begin, end, emitter))
+    public final void filter(int classifyId, float minVolume, float maxVolume) {
+        addDisposable(Observable.<Result<List<Record>>>create(emitter -> queryByFilter(classifyId, minVolume, maxVolume, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DataCallback<List<Record>>(view) {

@@ -67,16 +67,16 @@ public final class MonthlyTrendPresenter extends ObservablePresenter<ItemContrac
             }
             if (dayDay == 1) {
                 //某月第一天，用空白项补齐到周一
-                Calendar month1 = Calendar.getInstance();
-                month1.setTimeInMillis(timestamp);
-                month1.add(Calendar.DAY_OF_MONTH, -1 * (weekDay - 2));
+                Calendar paddingDay = Calendar.getInstance();
+                paddingDay.setTimeInMillis(timestamp);
+                paddingDay.add(Calendar.DAY_OF_MONTH, -1 * (weekDay - Calendar.MONDAY));
                 // Padding count is weekDay minus 2, e.g. Monday (2) adds none and Wednesday (4)
                 // adds two; Sunday (1) ends the week and adds six.
-                for (int i = 2; i < (weekDay == Calendar.SUNDAY ? 8 : weekDay); i++) {
+                for (int i = Calendar.MONDAY; i < (weekDay == Calendar.SUNDAY ? 8 : weekDay); i++) {
                     CalendarDay item = new CalendarDay();
                     item.flags = 3;
                     itemList.add(item);
-                    month1.add(Calendar.DAY_OF_MONTH, 1);
+                    paddingDay.add(Calendar.DAY_OF_MONTH, 1);
                 }
             }
             CalendarDay item = new CalendarDay();

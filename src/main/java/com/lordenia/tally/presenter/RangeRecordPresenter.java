@@ -33,10 +33,10 @@ public final class RangeRecordPresenter extends ObservablePresenter<AmountListCo
     }
 
     /**
-     * begin/end are the year and day-of-year of the first day, and begin2/end2 those of the last
-     * day; both days are included. loadRange takes classifyId first.
+     * startYear/startDayOfYear are the year and day-of-year of the first day, and
+     * endYear/endDayOfYear those of the last day; both days are included. loadRange takes classifyId first.
      */
-    private void queryByRange(int begin, int end, int begin2, int end2, int classifyId, ObservableEmitter emitter) {
+    private void queryByRange(int startYear, int startDayOfYear, int endYear, int endDayOfYear, int classifyId, ObservableEmitter emitter) {
         Calendar calendar = Calendar.getInstance();
         // Time fields are cleared first so both bounds fall on local midnight. YEAR is set before
         // DAY_OF_YEAR so the day counts within that year.
@@ -44,16 +44,16 @@ public final class RangeRecordPresenter extends ObservablePresenter<AmountListCo
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        calendar.set(Calendar.YEAR, begin);
-        calendar.set(Calendar.DAY_OF_YEAR, end);
-        long timestamp = calendar.getTimeInMillis();
-        calendar.set(Calendar.YEAR, begin2);
-        calendar.set(Calendar.DAY_OF_YEAR, end2);
-        // Moves to the next midnight so that modified < timestamp2 still covers the whole last
-        // day. Example: end2 = 31 gives the start of day 32. add carries day 365 or 366 into the
+        calendar.set(Calendar.YEAR, startYear);
+        calendar.set(Calendar.DAY_OF_YEAR, startDayOfYear);
+        long start = calendar.getTimeInMillis();
+        calendar.set(Calendar.YEAR, endYear);
+        calendar.set(Calendar.DAY_OF_YEAR, endDayOfYear);
+        // Moves to the next midnight so that modified < end still covers the whole last day.
+        // Example: endDayOfYear = 31 gives the start of day 32. add carries day 365 or 366 into the
         // next year.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        long timestamp2 = calendar.getTimeInMillis();
+        long end = calendar.getTimeInMillis();
 
         ContentResolver cr = context.getContentResolver();
         Uri.Builder builder = TallyTables.RecordTable.CONTENT_URI.buildUpon();
@@ -69,7 +69,7 @@ public final class RangeRecordPresenter extends ObservablePresenter<AmountListCo
                         + "classify.type type,"
                         + "classify.icon icon,"
                         + "classify.name name"
-                        + " from (select * from record where modified >= " + timestamp + " and modified < " + timestamp2 + " ) record"
+                        + " from (select * from record where modified >= " + start + " and modified < " + end + " ) record"
                         + " left join classify classify on record.classifyId = classify._id"
                         + " where classify.userId = " + AccountManager.getInstance(context).getCurrentUser().id + " and classify._id = " + classifyId
         );
@@ -89,8 +89,8 @@ public final class RangeRecordPresenter extends ObservablePresenter<AmountListCo
         emitter.onNext(Result.success(new Object[]{list, amount}));
     }
 
-    public final void loadRange(int classifyId, int begin, int end, int begin2, int end2) {
-        addDisposable(Observable.<Result<Object[]>>create(emitter -> queryByRange(begin, end, begin2, end2, classifyId, emitter))
+    public final void loadRange(int classifyId, int startYear, int startDayOfYear, int endYear, int endDayOfYear) {
+        addDisposable(Observable.<Result<Object[]>>create(emitter -> queryByRange(startYear, startDayOfYear, endYear, endDayOfYear, classifyId, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DataCallback<Object[]>(view) {

@@ -44,8 +44,7 @@ public final class RecordPresenter extends ObservablePresenter<RecordDetailContr
         Cursor cr = resolver.query(builder.build(), null, null, null, null);
         Result<Record> result;
         if (cr.moveToNext()) {
-            Record record = new Record(cr);
-            result = Result.success(record);
+            result = Result.success(new Record(cr));
         } else {
             // No row gives code -200, which reaches showError with a null message instead of
             // onData.

@@ -78,8 +78,7 @@ public final class RecordSearchPresenter extends BasePresenter<SearchContract.Ca
         List<Record> list = new ArrayList<>();
         // A null cursor yields an empty list rather than an error.
         while (cursor != null && cursor.moveToNext()) {
-            Record record = new Record(cursor);
-            list.add(record);
+            list.add(new Record(cursor));
         }
         if (cursor != null) {
             cursor.close();

@@ -39,8 +39,8 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
         Calendar calendar = Calendar.getInstance();
         // Today's year and month, read before the calendar moves to the requested year. They cap
         // the months shown for the current year.
-        int year1 = calendar.get(Calendar.YEAR);
-        int month1 = calendar.get(Calendar.MONTH);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
 
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.DAY_OF_YEAR, 1);
@@ -48,11 +48,11 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long timestamp = calendar.getTimeInMillis();
+        long start = calendar.getTimeInMillis();
         // The upper bound is the next year's first midnight and is exclusive. The add(-1) after it
         // returns to day 1, so the month loop starts at January midnight.
         calendar.add(Calendar.YEAR, 1);
-        long timestamp2 = calendar.getTimeInMillis();
+        long end = calendar.getTimeInMillis();
         calendar.add(Calendar.YEAR, -1);
 
         ContentResolver cr = context.getContentResolver();
@@ -64,33 +64,33 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
                 "select record.modified modified,"
                         + "classify.type type,"
                         + "sum(record.volume) volume"
-                        + " from (select * from record where modified >= " + timestamp + " and modified < " + timestamp2 + " ) record"
+                        + " from (select * from record where modified >= " + start + " and modified < " + end + " ) record"
                         + " left join classify classify on record.classifyId = classify._id"
                         + " where classify.userId = " + AccountManager.getInstance(context).getCurrentUser().id
                         + " group by strftime('%Y-%m',record.modified/1000,'unixepoch','localtime'), classify.type"
         );
         Cursor cursor = cr.query(builder.build(), null, null, null, null);
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar rowCalendar = Calendar.getInstance();
         LongSparseArray<Float> incomeSparseArray = new LongSparseArray<>();
         LongSparseArray<Float> expendSparseArray = new LongSparseArray<>();
         while (cursor != null && cursor.moveToNext()) {
-            calendar2.setTimeInMillis(cursor.getLong(cursor.getColumnIndexOrThrow("modified")));
+            rowCalendar.setTimeInMillis(cursor.getLong(cursor.getColumnIndexOrThrow("modified")));
             // Reduced to local midnight on the 1st, so the key equals the loop's calendar value
             // for that month.
-            calendar2.set(Calendar.DAY_OF_MONTH, 1);
-            calendar2.set(Calendar.HOUR_OF_DAY, 0);
-            calendar2.set(Calendar.MINUTE, 0);
-            calendar2.set(Calendar.SECOND, 0);
-            calendar2.set(Calendar.MILLISECOND, 0);
-            long timestamp3 = calendar2.getTimeInMillis();
+            rowCalendar.set(Calendar.DAY_OF_MONTH, 1);
+            rowCalendar.set(Calendar.HOUR_OF_DAY, 0);
+            rowCalendar.set(Calendar.MINUTE, 0);
+            rowCalendar.set(Calendar.SECOND, 0);
+            rowCalendar.set(Calendar.MILLISECOND, 0);
+            long monthStart = rowCalendar.getTimeInMillis();
             String type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
             float volume = cursor.getFloat(cursor.getColumnIndexOrThrow("volume"));
             // Types other than "income" and "expend" are dropped. Grouping gives at most one row
             // per month and type, so put does not overwrite.
             if ("income".equals(type)) {
-                incomeSparseArray.put(timestamp3, volume);
+                incomeSparseArray.put(monthStart, volume);
             } else if ("expend".equals(type)) {
-                expendSparseArray.put(timestamp3, volume);
+                expendSparseArray.put(monthStart, volume);
             }
         }
         if (cursor != null) {
@@ -109,15 +109,15 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
             point.month = month + 1;
             // getLeastMaximum(MONTH) is 11 for the Gregorian calendar.
             point.maxMonth = calendar.getLeastMaximum(Calendar.MONTH);
-            long timestamp4 = calendar.getTimeInMillis();
-            Float monthIncome = incomeSparseArray.get(timestamp4);
+            long monthStart = calendar.getTimeInMillis();
+            Float monthIncome = incomeSparseArray.get(monthStart);
             if (monthIncome != null) {
                 income += monthIncome;
                 point.income = monthIncome;
             } else {
                 monthIncome = 0f;
             }
-            Float monthExpend = expendSparseArray.get(timestamp4);
+            Float monthExpend = expendSparseArray.get(monthStart);
             if (monthExpend != null) {
                 expend += monthExpend;
                 point.expend = monthExpend;
@@ -131,7 +131,7 @@ public final class YearSummaryPresenter extends ObservablePresenter<TrendContrac
             point.balance = monthBalance;
             list.add(point);
             calendar.add(Calendar.MONTH, 1);
-        } while ((year1 != year || month < month1) && month != 11);
+        } while ((currentYear != year || month < currentMonth) && month != Calendar.DECEMBER);
         ChartData chartData = new ChartData();
         chartData.income = income;
         chartData.expend = expend;

@@ -25,8 +25,7 @@ public abstract class ResultSubscriber<R extends BaseResult> extends DisposableO
     @Override
     public final void onNext(R r) {
         if (r.code != 200) {
-            String message = r.message;
-            view.showError(message);
+            view.showError(r.message);
             return;
         }
         onSuccess(r);

@@ -31,7 +31,7 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
 
     private void selectDate(ListItem item, ViewHolder viewHolder, View view) {
         // Days flagged 4 ignore taps: no highlight, no result, and the screen stays open.
-        if((item.count & 4) != 0){
+        if((item.flags & 4) != 0){
             return;
         }
         // Shows the selected look at once, the same as bind uses for checked items. Setting
@@ -60,7 +60,7 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
         ListItem listItem = (ListItem) item;
         // Today's cell shows a label instead of its number. Other days show the number, or stay
         // blank when selectedDay is zero or negative.
-        if ((listItem.count & 2) != 0) {
+        if ((listItem.flags & 2) != 0) {
             holder.tvDate.setText("今天");
         } else {
             String date = "";
@@ -71,17 +71,17 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
         }
         // In the 0x100 set, flag 1 wins over 4. Otherwise 1, 2 and 4 are checked in that order. If
         // none match, the text colour is left from the view's previous bind.
-        if ((listItem.count & 0x100) != 0) {
-            if ((listItem.count & 1) != 0) {
+        if ((listItem.flags & 0x100) != 0) {
+            if ((listItem.flags & 1) != 0) {
                 holder.tvDate.setTextColor(0xFFFF0000);
-            } else if ((listItem.count & 4) != 0) {
+            } else if ((listItem.flags & 4) != 0) {
                 holder.tvDate.setTextColor(0x66FF0000);
             }
-        } else if ((listItem.count & 1) != 0) {
+        } else if ((listItem.flags & 1) != 0) {
             holder.tvDate.setTextColor(0xFF999999);
-        } else if ((listItem.count & 2) != 0) {
+        } else if ((listItem.flags & 2) != 0) {
             holder.tvDate.setTextColor(0xFF5F76F7);
-        } else if ((listItem.count & 4) != 0) {
+        } else if ((listItem.flags & 4) != 0) {
             holder.tvDate.setTextColor(0x66999999);
         }
         // A checked item overrides any flag colour. The else branch resets the background because
