@@ -81,8 +81,7 @@ public class SelectDatePopupWindow extends PopupWindow implements PickerLayoutMa
                 // Example: with minVal 1 and selVal 15, the value is found at index 15 and the
                 // list scrolls to 14. A selVal outside the range finds nothing and leaves the
                 // scroll position unchanged.
-                int selPos = i - 1;
-                recyclerView.scrollToPosition(selPos);
+                recyclerView.scrollToPosition(i - 1);
                 break;
             }
         }
@@ -118,8 +117,7 @@ public class SelectDatePopupWindow extends PopupWindow implements PickerLayoutMa
      */
     @Override
     public void onSelectedView(RecyclerView rv, View selectedView, int pos) {
-        Object obj = selectedView.getTag();
-        int val = Integer.parseInt((String) obj);
+        int val = Integer.parseInt((String) selectedView.getTag());
         switch (rv.getId()) {
             // The day picker is rebuilt only when the month length changes. Example: Feb 29 2024
             // moved to 2023 gives a max of 28, so the day becomes 28 and the picker is refilled

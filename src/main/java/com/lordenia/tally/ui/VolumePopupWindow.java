@@ -184,12 +184,12 @@ public class VolumePopupWindow extends PopupWindow {
             SharedPreferences sp = context.getSharedPreferences("volume_history", Context.MODE_PRIVATE);
             Map<String, ?> map = sp.getAll();
 
-            boolean exist = false;
+            boolean found = false;
             // Assumes keys run 1..n without gaps, so size + 1 is the next free key and list index
             // i maps to key i + 1.
             int keyNameSequence = map.size() + 1;
-            boolean out = false;
-            List<String> cow = new ArrayList<>(); // 存放要保存的金额范围
+            boolean moved = false;
+            List<String> valuesToAppend = new ArrayList<>(); // 存放要保存的金额范围
             SharedPreferences.Editor edit = sp.edit();
 
             List<String> keys = new ArrayList<>(map.keySet());
@@ -205,30 +205,30 @@ public class VolumePopupWindow extends PopupWindow {
             for (int i = 0; i < keys.size(); i++) {
                 String key = keys.get(i);
                 String value = (String) map.get(key);
-                if (out) {
+                if (moved) {
                     String remove = (String) map.remove(key);
-                    cow.add(remove);
+                    valuesToAppend.add(remove);
                     edit.remove(key);
                 } else {
                     if (value.equals(range)) {
-                        exist = true;
+                        found = true;
                         // 在1-3的位置存在则不变，否则添加到最后
                         if (i > 2) {
                             map.remove(key);
                             edit.remove(key);
-                            // out 必须为true 否则可能出现多个相同项
+                            // moved 必须为true 否则可能出现多个相同项
                             keyNameSequence = i + 1;
-                            out = true;
+                            moved = true;
                         }
                     }
                 }
             }
             // The range is appended when new, or re-added at the end after being moved; it is
             // never written twice.
-            if (!exist || out) {
-                cow.add(range);
+            if (!found || moved) {
+                valuesToAppend.add(range);
             }
-            for (String value : cow) {
+            for (String value : valuesToAppend) {
                 edit.putString(String.valueOf(keyNameSequence), value);
                 keyNameSequence++;
             }

@@ -180,18 +180,18 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
         radioGroup.setOnCheckedChangeListener(this);
         //编辑记录表ID
         Intent intent = getIntent();
-        Record parcelableExtra = intent.getParcelableExtra("record");
+        Record editedRecord = intent.getParcelableExtra("record");
         long recordDateFromIntent = intent.getLongExtra("record_date", 0);
         //设置默认日期为当天
         Calendar calendar = Calendar.getInstance();
         // The date comes from, in order: the edited record's modified time, a positive record_date
         // extra, or else now.
-        if (parcelableExtra != null) {
+        if (editedRecord != null) {
             selectedClassify = new Classify();
-            selectedClassify.set_id(parcelableExtra.classifyId);
-            selectedClassify.setIcon(parcelableExtra.icon);
-            selectedClassify.setName(parcelableExtra.name);
-            String recordType = parcelableExtra.type;
+            selectedClassify.set_id(editedRecord.classifyId);
+            selectedClassify.setIcon(editedRecord.icon);
+            selectedClassify.setName(editedRecord.name);
+            String recordType = editedRecord.type;
             selectedClassify.setType(recordType);
             // This also sets selectedIncome or selectedExpend, so the radio check below shows this
             // category instead of the default label.
@@ -200,10 +200,10 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
             if ("income".equals(recordType)) radioGroup.check(R.id.tv_income);
             else if ("expend".equals(recordType)) radioGroup.check(R.id.tv_pay);
 
-            remark = parcelableExtra.remark;
-            tvMoneyCount.setText(AmountFormatter.format(parcelableExtra.volume));
-            editingId = parcelableExtra.id;
-            recordDate = parcelableExtra.modified;
+            remark = editedRecord.remark;
+            tvMoneyCount.setText(AmountFormatter.format(editedRecord.volume));
+            editingId = editedRecord.id;
+            recordDate = editedRecord.modified;
         } else if (recordDateFromIntent > 0) {
             recordDate = recordDateFromIntent;
         } else {
@@ -279,9 +279,9 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
                 break;
             case R.id.rl_date:
                 Intent intent = new Intent(context, RecordPickActivity.class);
-                Bundle recordDate = new Bundle();
-                recordDate.putLong("mill", this.recordDate);
-                intent.putExtras(recordDate);
+                Bundle extras = new Bundle();
+                extras.putLong("mill", this.recordDate);
+                intent.putExtras(extras);
                 startActivityForResult(intent, 0x00);
                 break;
         }
@@ -411,8 +411,7 @@ public class AddOrEditTallyActivity extends BaseActivity<ClassifyPresenter>
                 accumulator -= Double.parseDouble(money);
             }
             inputState = InputState.SUBTRACT;
-            String result = MoneyFormatter.formatMoney(this, accumulator);
-            tvMoneyCount.setText(result);
+            tvMoneyCount.setText(MoneyFormatter.formatMoney(this, accumulator));
         } else if (view.getId() == R.id.ok) {
             //当前标识"="则改变标识为"确定"
             if (tvConfirm.getText().toString().equals("=")) {

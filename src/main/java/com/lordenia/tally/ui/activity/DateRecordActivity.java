@@ -71,7 +71,7 @@ public class DateRecordActivity
     }
 
     @Override
-    public final void restoreDate(Bundle bundle) {
+    public final void onDatePicked(Bundle bundle) {
         // Bundle.getInt yields 0 for a missing key. The same bundle goes to the fragment so the
         // title and the calendar show one month.
         year = bundle.getInt("year");
@@ -80,7 +80,7 @@ public class DateRecordActivity
         selectedDay = 0;
         tvTitle.setText(String.format("%d年%d月", year, month + 1));
         // recordDateFragment is created in initViews, so this may only run after initViews.
-        recordDateFragment.loadRecords(bundle);
+        recordDateFragment.loadMonth(bundle);
     }
 
     public final void showDayStatistics(CalendarDay day) {
@@ -130,7 +130,7 @@ public class DateRecordActivity
     public final void initViews() {
         super.initViews();
 
-        // restoreDate calls loadRecords on this fragment, so it has to exist before any month is
+        // onDatePicked calls loadMonth on this fragment, so it has to exist before any month is
         // restored.
         recordDateFragment = new RecordDateFragment();
 
@@ -170,7 +170,7 @@ public class DateRecordActivity
 
 
     @OnClick(R.id.tv_title)
-    public void selectDate(){
+    public void selectMonth(){
         // Passes the month now shown so the picker opens on it.
         Bundle bundle = new Bundle();
         bundle.putInt("year", year);

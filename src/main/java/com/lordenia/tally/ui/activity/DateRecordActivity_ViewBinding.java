@@ -33,11 +33,11 @@ public class DateRecordActivity_ViewBinding extends HeaderActivity_ViewBinding {
 
         // Tapping the title opens the month picker. DebouncingOnClickListener drops rapid repeated
         // taps.
-        titleView = Utils.findRequiredView(source, R.id.tv_title, "method 'selectDate'");
+        titleView = Utils.findRequiredView(source, R.id.tv_title, "method 'selectMonth'");
         titleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
-                target.selectDate();
+                target.selectMonth();
             }
         });
         addRecordButton = Utils.findRequiredView(source, R.id.btn_add_record, "method 'addRecord'");

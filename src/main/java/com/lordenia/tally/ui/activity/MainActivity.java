@@ -73,12 +73,12 @@ public class MainActivity extends BaseActivity<StubPresenter>
             // Reads private support-library fields by name. If a name is missing, the exception is
             // logged and the remaining items keep their default look. The first tab is still shown
             // afterwards.
-            Field field = BottomNavigationItemView.class.getDeclaredField("itemData");
-            field.setAccessible(true);
-            Field field1 = MenuItemImpl.class.getDeclaredField("mIconDrawable");
-            field1.setAccessible(true);
-            Field field2 = MenuItemImpl.class.getDeclaredField("mNeedToApplyIconTint");
-            field2.setAccessible(true);
+            Field itemDataField = BottomNavigationItemView.class.getDeclaredField("itemData");
+            itemDataField.setAccessible(true);
+            Field iconDrawableField = MenuItemImpl.class.getDeclaredField("mIconDrawable");
+            iconDrawableField.setAccessible(true);
+            Field needToApplyIconTintField = MenuItemImpl.class.getDeclaredField("mNeedToApplyIconTint");
+            needToApplyIconTintField.setAccessible(true);
             ViewGroup viewGroup = (ViewGroup) navView.getChildAt(0);
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 BottomNavigationItemView itemView = (BottomNavigationItemView) viewGroup.getChildAt(i);
@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity<StubPresenter>
                     // 中间按钮
                     ImageView imageView = (ImageView) itemView.getChildAt(0);
                     imageView.setImageDrawable(null);
-                    MenuItemImpl itemData = (MenuItemImpl) field.get(itemView);
-                    field1.set(itemData, null);
+                    MenuItemImpl itemData = (MenuItemImpl) itemDataField.get(itemView);
+                    iconDrawableField.set(itemData, null);
                 }
             }
         } catch (NoSuchFieldException e) {
@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity<StubPresenter>
      * @param id 底部导航栏按钮ID
      * @return 是否成功切换
      */
-    private boolean switchFragment(Integer id) {
-        Fragment fragment = fragments.get(id.intValue());
+    private boolean switchFragment(int id) {
+        Fragment fragment = fragments.get(id);
         // Returns false for an unknown id or the tab already shown. That result goes back to the
         // bottom bar as the selection answer.
         if (fragment == null || fragment == currentFragment) {

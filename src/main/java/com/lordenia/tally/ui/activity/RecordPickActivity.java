@@ -33,47 +33,46 @@ public class RecordPickActivity extends
 
     @Override
     public final void onDaysLoaded(List<ListItem> items, int selectedIndex) {
-        MonthPickerAdapter pickerAdapter = adapter;
         int position = 0;
         // Rebuilt from scratch on every callback. Old items get position -1 before their sections
         // are dropped.
-        pickerAdapter.count = 0;
-        for (MonthPickerAdapter.MonthGroup section : pickerAdapter.groups) {
-            section.offset = -1;
+        adapter.count = 0;
+        for (MonthPickerAdapter.MonthGroup section : adapter.groups) {
+            section.offset = RecyclerView.NO_POSITION;
             for (DatedItem sectionItem : section.items) {
-                sectionItem.position = -1;
+                sectionItem.position = RecyclerView.NO_POSITION;
             }
         }
-        pickerAdapter.groups.clear();
+        adapter.groups.clear();
         // 归入匹配的分组，否则新建分组（表头 + 首项）
         for (DatedItem item : items) {
             Date date = new Date(item.getTime());
             boolean found = false;
-            for (MonthPickerAdapter.MonthGroup section : pickerAdapter.groups) {
+            for (MonthPickerAdapter.MonthGroup section : adapter.groups) {
                 // Every item is checked against every section, so the input need not be sorted. A
-                // match means compareDate returns 0.
+                // match means compareMonths returns 0.
                 if (MonthPickerAdapter.compareMonths(section.date, date) == 0) {
                     section.items.add(item);
                     section.sorted = false;
-                    pickerAdapter.count++;
+                    adapter.count++;
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                pickerAdapter.groups.add(new MonthPickerAdapter.MonthGroup(item));
+                adapter.groups.add(new MonthPickerAdapter.MonthGroup(item));
                 // A new section counts two rows, its header and first item. Three items in one
                 // section give 2 + 1 + 1 = 4 rows.
-                pickerAdapter.count += 2;
+                adapter.count += 2;
             }
         }
         // Start positions are set only after grouping, because sections grow while items are
         // added.
-        for (MonthPickerAdapter.MonthGroup section : pickerAdapter.groups) {
+        for (MonthPickerAdapter.MonthGroup section : adapter.groups) {
             section.setOffset(position);
             position += section.getSize();
         }
-        pickerAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         // selectedIndex is used as given as an adapter position.
         recyclerView.scrollToPosition(selectedIndex);
     }

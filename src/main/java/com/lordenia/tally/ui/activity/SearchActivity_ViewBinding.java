@@ -21,11 +21,11 @@ import com.lordenia.tally.R;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view;
+  private View etSearchView;
 
-  private View view2;
+  private View searchView;
 
-  private View view3;
+  private View backView;
 
   @UiThread
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
@@ -36,7 +36,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // binding, not at first use.
     view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'searchAction'");
     target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", EditText.class);
-    this.view = view;
+    etSearchView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -47,7 +47,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'search'");
-    view2 = view;
+    searchView = view;
     // DebouncingOnClickListener drops clicks that arrive before a previous click has been handled,
     // so a double tap runs search once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
-    view3 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.etSearch = null;
     target.recyclerView = null;
 
-    ((TextView) view).setOnEditorActionListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    ((TextView) etSearchView).setOnEditorActionListener(null);
+    etSearchView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

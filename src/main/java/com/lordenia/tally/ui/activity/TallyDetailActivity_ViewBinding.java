@@ -19,9 +19,9 @@ import com.lordenia.tally.ui.activity.base.HeaderActivity_ViewBinding;
 public class TallyDetailActivity_ViewBinding extends HeaderActivity_ViewBinding {
   private TallyDetailActivity target;
 
-  private View view;
+  private View subtractMonthView;
 
-  private View view2;
+  private View addMonthView;
 
   @UiThread
   public TallyDetailActivity_ViewBinding(final TallyDetailActivity target, View source) {
@@ -38,7 +38,7 @@ public class TallyDetailActivity_ViewBinding extends HeaderActivity_ViewBinding 
     // Both month buttons call subtractAdd with the clicked view, and subtractAdd branches on its
     // id.
     view = Utils.findRequiredView(source, R.id.iv_subtract_month, "method 'subtractAdd'");
-    this.view = view;
+    subtractMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class TallyDetailActivity_ViewBinding extends HeaderActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_add_month, "method 'subtractAdd'");
-    view2 = view;
+    addMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,10 +73,10 @@ public class TallyDetailActivity_ViewBinding extends HeaderActivity_ViewBinding 
     target.tvVolume = null;
     target.recyclerView = null;
 
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    subtractMonthView.setOnClickListener(null);
+    subtractMonthView = null;
+    addMonthView.setOnClickListener(null);
+    addMonthView = null;
 
     // Called last so the header's title and back listener are released too.
     super.unbind();

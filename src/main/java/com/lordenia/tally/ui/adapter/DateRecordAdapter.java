@@ -17,7 +17,7 @@ import com.lordenia.tally.utils.AmountFormatter;
 import com.lordenia.tally.utils.IconUtils;
 
 /**
- * Binds Record rows for one date. The layout id returned by clearItems is shown when there are no
+ * Binds Record rows for one date. The layout id returned by emptyLayoutId is shown when there are no
  * rows.
  */
 public final class DateRecordAdapter extends LoadStateAdapter<Record, RecyclerView.ViewHolder>
@@ -25,7 +25,7 @@ public final class DateRecordAdapter extends LoadStateAdapter<Record, RecyclerVi
     @Override
     public final int emptyLayoutId()
     {
-        // This returns a layout resource id, not a count of removed items.
+        // This returns a layout resource id.
         return R.layout.item_date_record_empty;
     }
 
@@ -36,22 +36,21 @@ public final class DateRecordAdapter extends LoadStateAdapter<Record, RecyclerVi
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Record t)
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, Record record)
     {
         ViewHolder holder = (ViewHolder) viewHolder;
-        Record item = (Record) t;
 
         // Resolves the stored icon name to a drawable id using the row's own context.
-        holder.ivClassifyIcon.setImageResource(IconUtils.getIconResId(holder.itemView.getContext(), item.icon));
-        holder.tvClassifyName.setText(item.name);
+        holder.ivClassifyIcon.setImageResource(IconUtils.getIconResId(holder.itemView.getContext(), record.icon));
+        holder.tvClassifyName.setText(record.name);
 
         // Income is shown with "+" and expend with "-". Any other type sets no text, so tvVolume
         // keeps whatever it held before.
-        if("income".equals(item.type)) {
-            holder.tvVolume.setText(String.format("+%s", AmountFormatter.format(item.volume)));
+        if("income".equals(record.type)) {
+            holder.tvVolume.setText(String.format("+%s", AmountFormatter.format(record.volume)));
 
-        } else if("expend".equals(item.type)) {
-            holder.tvVolume.setText(String.format("-%s", AmountFormatter.format(item.volume)));
+        } else if("expend".equals(record.type)) {
+            holder.tvVolume.setText(String.format("-%s", AmountFormatter.format(record.volume)));
         }
     }
 

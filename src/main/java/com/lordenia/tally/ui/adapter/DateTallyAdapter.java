@@ -203,7 +203,7 @@ public abstract class DateTallyAdapter extends RecyclerView.Adapter<RecyclerView
     {
         if(!this.hasStableIds()) {
             // -1 is RecyclerView's NO_ID.
-            return -1L;
+            return RecyclerView.NO_ID;
         }
 
         Pair<DayBucket, DatedItem> itemPair = findItemAt(position);
@@ -255,22 +255,22 @@ public abstract class DateTallyAdapter extends RecyclerView.Adapter<RecyclerView
             DayBucket dayBucket = itemPair.first;
 
             Pair<Calendar, Calendar> calendars = obtainCalendars();
-            Calendar calendar1 = calendars.first;
-            Calendar calendar2 = calendars.second;
+            Calendar now = calendars.first;
+            Calendar day = calendars.second;
 
-            calendar1.setTimeInMillis(System.currentTimeMillis());
-            calendar2.setTime(dayBucket.date);
+            now.setTimeInMillis(System.currentTimeMillis());
+            day.setTime(dayBucket.date);
 
-            if(compareByFields(calendar1, calendar2, Calendar.YEAR, Calendar.DAY_OF_YEAR) == 0) {
+            if(compareByFields(now, day, Calendar.YEAR, Calendar.DAY_OF_YEAR) == 0) {
                 dayViewHolder.tvDay.setText(dayViewHolder.tvDay.getContext().getString(R.string.today));
 
             } else {
                 // Calendar.add rolls across month and year boundaries. From the first day of a
                 // year, this step compares against the last day of the previous year.
-                calendar1.add(Calendar.DATE, -1);
+                now.add(Calendar.DATE, -1);
 
-                if(compareByFields(calendar1, calendar2, Calendar.YEAR, Calendar.DAY_OF_YEAR) != 0) {
-                    dayViewHolder.tvDay.setText(String.format("%d日", calendar2.get(Calendar.DAY_OF_MONTH)));
+                if(compareByFields(now, day, Calendar.YEAR, Calendar.DAY_OF_YEAR) != 0) {
+                    dayViewHolder.tvDay.setText(String.format("%d日", day.get(Calendar.DAY_OF_MONTH)));
 
                 } else {
                     dayViewHolder.tvDay.setText(dayViewHolder.tvDay.getContext().getString(R.string.yesterday));
@@ -285,19 +285,19 @@ public abstract class DateTallyAdapter extends RecyclerView.Adapter<RecyclerView
             DayBucket dayBucket = itemPair.first;
 
             Pair<Calendar, Calendar> calendars = obtainCalendars();
-            Calendar calendar1 = calendars.first;
-            Calendar calendar2 = calendars.second;
+            Calendar now = calendars.first;
+            Calendar day = calendars.second;
 
-            calendar1.setTime(new Date());
-            calendar2.setTime(dayBucket.date);
+            now.setTime(new Date());
+            day.setTime(dayBucket.date);
 
-            if(calendar1.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR)) {
+            if(now.get(Calendar.YEAR) != day.get(Calendar.YEAR)) {
                 // MONTH is zero-based, hence +1. The year is shown only for months outside the
                 // current year.
-                monthViewHolder.tvMonth.setText(String.format("%d年 %d月", calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH)+1));
+                monthViewHolder.tvMonth.setText(String.format("%d年 %d月", day.get(Calendar.YEAR), day.get(Calendar.MONTH)+1));
 
             } else {
-                monthViewHolder.tvMonth.setText(String.format("%d月", calendar2.get(Calendar.MONTH)+1));
+                monthViewHolder.tvMonth.setText(String.format("%d月", day.get(Calendar.MONTH)+1));
             }
 
         } else {

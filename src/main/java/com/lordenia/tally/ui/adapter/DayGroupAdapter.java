@@ -281,9 +281,9 @@ public abstract class DayGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         public void reset() {
-            offset = -1;
+            offset = RecyclerView.NO_POSITION;
             for (DatedItem item : items) {
-                item.position = -1;
+                item.position = RecyclerView.NO_POSITION;
             }
         }
 

@@ -51,7 +51,7 @@ public final class PickerAdapter extends RecyclerView.Adapter  {
 
         public PickerViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_text);
+            textView = view.findViewById(R.id.tv_text);
         }
     }
 

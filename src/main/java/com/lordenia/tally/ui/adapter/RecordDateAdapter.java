@@ -1,5 +1,6 @@
 package com.lordenia.tally.ui.adapter;
 
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +26,7 @@ public final class RecordDateAdapter extends ClickableAdapter
 {
     private RecordDateFragment fragment;
     private View selectedView;
-    public CalendarDay selectedRecord;
+    public CalendarDay selectedDay;
     /**
      * Reports the first bound selected day to the fragment once, then turns itself off.
      */
@@ -78,7 +79,7 @@ public final class RecordDateAdapter extends ClickableAdapter
         if(item.selected) {
             holder.rlItem.setBackgroundColor(0x4DFF9697);
 
-            this.selectedRecord = item;
+            this.selectedDay = item;
             this.selectedView = holder.rlItem;
 
             if(autoSelect) {
@@ -87,7 +88,7 @@ public final class RecordDateAdapter extends ClickableAdapter
             }
 
         } else {
-            holder.rlItem.setBackgroundColor(0);
+            holder.rlItem.setBackgroundColor(Color.TRANSPARENT);
         }
         
         // Bits 2 or 0x100 give dark text. All others give grey.
@@ -130,13 +131,13 @@ public final class RecordDateAdapter extends ClickableAdapter
             if (((day.flags & 2) != 0 && (day.flags & 1) == 0) || (day.flags & 0x100) != 0) {
                 // The old cell is cleared before the new one is marked, so only one cell shows as
                 // selected.
-                selectedRecord.selected = false;
-                selectedView.setBackgroundColor(0);
+                selectedDay.selected = false;
+                selectedView.setBackgroundColor(Color.TRANSPARENT);
                 
                 day.selected = true;
                 view.setBackgroundColor(0x4DFF9697);
 
-                selectedRecord = day;
+                selectedDay = day;
                 selectedView = view;
 
                 fragment.onDateClick(day);

@@ -91,12 +91,12 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
 
         dataSet.setColors(colors);
 
-        PieData data1 = new PieData(dataSet);
-        data1.setValueFormatter(new PercentFormatter());
-        data1.setValueTextSize(11f);
-        data1.setValueTextColor(Color.WHITE);
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColor(Color.WHITE);
 
-        chart.setData(data1);
+        chart.setData(pieData);
         chart.highlightValues(null);
         chart.invalidate();
 
@@ -254,16 +254,16 @@ public class PieFragment extends BaseFragment<RangeStatPresenter>
         }
 
         // chartType must be "income" or "expend"; no format exists for any other value.
-        String titlePrefix = null;
+        String centerTextFormat = null;
         if ("income".equals(chartType)) {
             // The trailing "d" is a one-character slot that the image span at the end covers.
-            titlePrefix = "总收入\n%s\nd";
+            centerTextFormat = "总收入\n%s\nd";
         } else if ("expend".equals(chartType)) {
-            titlePrefix = "总支出\n%s\nd";
+            centerTextFormat = "总支出\n%s\nd";
         }
 
         SpannableString s = new SpannableString(
-                String.format(titlePrefix, AmountFormatter.format(totalVolume)));
+                String.format(centerTextFormat, AmountFormatter.format(totalVolume)));
         // The first three characters are the label, drawn grey at 0.4 size; the rest, amount plus
         // image slot, is drawn at 0.6.
         s.setSpan(new RelativeSizeSpan(0.6f), 3, s.length(), 0);

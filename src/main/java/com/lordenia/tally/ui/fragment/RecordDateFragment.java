@@ -44,25 +44,25 @@ public class RecordDateFragment extends BaseFragment<MonthlyTrendPresenter>
         adapter = new RecordDateAdapter(this);
         rvRecordDate.setAdapter(adapter);
 
-        loadRecords(getArguments());
+        loadMonth(getArguments());
     }
 
     @Override
     public void onRecordsChanged() {
-        // The adapter selects again after reloading; selectedRecord must be non-null here, unlike
-        // in loadRecords.
+        // The adapter selects again after reloading; selectedDay must be non-null here, unlike
+        // in loadMonth.
         adapter.autoSelect = true;
-        CalendarDay recordDate = adapter.selectedRecord;
-        presenter.loadMonth(recordDate.timestamp, recordDate.year, recordDate.month);
+        CalendarDay selectedDay = adapter.selectedDay;
+        presenter.loadMonth(selectedDay.timestamp, selectedDay.year, selectedDay.month);
     }
 
-    public final void loadRecords(Bundle arguments) {
+    public final void loadMonth(Bundle arguments) {
         // Arguments must contain "year" and "month"; a missing key reads as 0.
         int year = arguments.getInt("year");
         int month = arguments.getInt("month");
-        CalendarDay selectedRecord = adapter.selectedRecord;
+        CalendarDay selectedDay = adapter.selectedDay;
         // 0 is passed when nothing is selected yet, as on the first load.
-        long timestamp = selectedRecord == null ? 0 : selectedRecord.timestamp;
+        long timestamp = selectedDay == null ? 0 : selectedDay.timestamp;
         presenter.loadMonth(timestamp, year, month);
     }
 

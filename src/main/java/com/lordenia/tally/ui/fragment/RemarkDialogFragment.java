@@ -24,7 +24,7 @@ public class RemarkDialogFragment extends BaseDialogFragment<StubPresenter>
     @BindView(R.id.et)
     EditText editText;
     @BindView(R.id.tv_ok)
-    TextView tv;
+    TextView tvOk;
 
     @Override
     public final int getLayoutId() {
@@ -53,14 +53,14 @@ public class RemarkDialogFragment extends BaseDialogFragment<StubPresenter>
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
 
-        tv.setOnClickListener(this::onOkClick);
+        tvOk.setOnClickListener(this::onOkClick);
     }
 
     private void onOkClick(View view) {
-        Bundle arguments = new Bundle();
+        Bundle result = new Bundle();
         // Sent even when unchanged or empty; the result key differs from the input key "content".
-        arguments.putString("remark", editText.getText().toString());
-        sendResult(arguments);
+        result.putString("remark", editText.getText().toString());
+        sendResult(result);
         dismiss();
     }
 }

@@ -22,7 +22,7 @@ public class RemarkDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.editText = Utils.findRequiredViewAsType(source, R.id.et, "field 'editText'", EditText.class);
-        target.tv = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tv'", TextView.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class RemarkDialogFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.editText = null;
-        target.tv = null;
+        target.tvOk = null;
     }
 }

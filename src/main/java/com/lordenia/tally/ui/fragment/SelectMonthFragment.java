@@ -70,7 +70,7 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
             yearData.add(String.valueOf(nowYear - (20 - i)));
         }
         yearData.add("");
-        yearManager.listener = (selectId, view, position) -> onYearPicked(yearData,selectId,view,position);
+        yearManager.listener = (recyclerView, view, position) -> onYearPicked(yearData,recyclerView,view,position);
         rvYear.setAdapter(new PickerAdapter(yearData));
         // If the given year is outside this range, the picker is left unscrolled.
         for (int i = 0; i < yearData.size(); i++) {
@@ -89,7 +89,7 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
             monthData.add(String.valueOf(i));
         }
         monthData.add("");
-        manager.listener = (selectId, view, position) -> onMonthPicked(monthData,selectId,view,position);
+        manager.listener = (recyclerView, view, position) -> onMonthPicked(monthData,recyclerView,view,position);
         rvMonth.setAdapter(new PickerAdapter(monthData));
         for (int i = 0; i < monthData.size(); i++) {
             String s = monthData.get(i);
@@ -101,14 +101,14 @@ public class SelectMonthFragment extends BaseDialogFragment<StubPresenter> imple
         }
     }
 
-    private void onYearPicked(List<String> d, RecyclerView selectId, View view, int position) {
+    private void onYearPicked(List<String> labels, RecyclerView recyclerView, View view, int position) {
         // position must point at a numeric row, because the blank padding rows would not parse.
-        year = Integer.parseInt(d.get(position));
+        year = Integer.parseInt(labels.get(position));
     }
 
-    private void onMonthPicked(List<String> d, RecyclerView selectId, View view, int position) {
+    private void onMonthPicked(List<String> labels, RecyclerView recyclerView, View view, int position) {
         // Kept 0-based so it matches the value read from the arguments.
-        month = Integer.parseInt(d.get(position)) - 1;
+        month = Integer.parseInt(labels.get(position)) - 1;
     }
 
     /**

@@ -66,7 +66,7 @@ public class StatementFragment extends BaseFragment<StubPresenter> implements Si
         tabLayout.addTab(tabLayout.newTab());
         fragments.add(new TrendFragment());
         tabLayout.setupWithViewPager(viewPager, false);
-        final TabPagerAdapter simpleAdapter = new TabPagerAdapter(getChildFragmentManager()) {
+        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -85,7 +85,7 @@ public class StatementFragment extends BaseFragment<StubPresenter> implements Si
                 return titles.get(position);
             }
         };
-        viewPager.setAdapter(simpleAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so both pages stay alive when switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
     }

@@ -227,29 +227,29 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
     @Override
     public final void onDetailsLoaded(List<Record> detailList) {
         // reset previous grouping
-        ((DateTallyAdapter) adapter).itemCount = 0;
-        for (DateTallyAdapter.MonthBucket group : ((DateTallyAdapter) adapter).monthBuckets) {
+        adapter.itemCount = 0;
+        for (DateTallyAdapter.MonthBucket group : adapter.monthBuckets) {
             for (DateTallyAdapter.DayBucket dayGroup : group.days) {
                 // Rows from the previous load are marked -1 before their buckets are cleared.
-                dayGroup.startPosition = -1;
+                dayGroup.startPosition = RecyclerView.NO_POSITION;
                 for (DatedItem item : dayGroup.items) {
-                    item.position = -1;
+                    item.position = RecyclerView.NO_POSITION;
                 }
             }
             group.days.clear();
         }
-        ((DateTallyAdapter) adapter).monthBuckets.clear();
+        adapter.monthBuckets.clear();
         for (int i = 0; i < detailList.size(); i++) {
             DatedItem detail = detailList.get(i);
             // getTime() is read as epoch milliseconds.
             Date date = new Date(detail.getTime());
-            boolean flag = false;
-            for (DateTallyAdapter.MonthBucket group : ((DateTallyAdapter) adapter).monthBuckets) {
+            boolean monthFound = false;
+            for (DateTallyAdapter.MonthBucket group : adapter.monthBuckets) {
                 // Same month means equal YEAR and MONTH, so the same month in different years gets
                 // separate buckets.
                 if (DateTallyAdapter.compareDates(group.date, date, new int[]{Calendar.YEAR, Calendar.MONTH}) == 0) {
-                    flag = true;
-                    boolean sign = false;
+                    monthFound = true;
+                    boolean dayFound = false;
                     // Same day means equal YEAR and DAY_OF_YEAR within the month bucket.
                     for (DateTallyAdapter.DayBucket dayGroup : group.days) {
                         if (DateTallyAdapter.compareDates(dayGroup.date, date, new int[]{Calendar.YEAR, Calendar.DAY_OF_YEAR}) == 0) {
@@ -257,12 +257,12 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
                             // before the += 2 below.
                             dayGroup.items.add(detail);
                             dayGroup.sorted = false;
-                            sign = true;
-                            ((DateTallyAdapter) adapter).itemCount++;
+                            dayFound = true;
+                            adapter.itemCount++;
                             break;
                         }
                     }
-                    if (sign) {
+                    if (dayFound) {
                         break;
                     } else {
                         // A new day in a known month adds two rows: the day header and the record.
@@ -270,7 +270,7 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
                         group.days.add(dayGroup);
                         group.sorted = false;
                     }
-                    ((DateTallyAdapter) adapter).itemCount += 2;
+                    adapter.itemCount += 2;
                     break;
                 }
             }
@@ -278,19 +278,19 @@ public class TallyFragment extends BaseFragment<FilterRecordPresenter> implement
             // always opens a bucket and adds only two. Example: two records on one day, a third on
             // another day of that month, and a fourth in a second month give 2 + 1 + 2 + 3 = 8
             // rows.
-            if (!flag) {
-                ((DateTallyAdapter) adapter).monthBuckets.add(new DateTallyAdapter.MonthBucket(new DateTallyAdapter.DayBucket(detail)));
+            if (!monthFound) {
+                adapter.monthBuckets.add(new DateTallyAdapter.MonthBucket(new DateTallyAdapter.DayBucket(detail)));
                 if (i != 0) {
-                    ((DateTallyAdapter) adapter).itemCount += 3;
+                    adapter.itemCount += 3;
                 } else {
-                    ((DateTallyAdapter) adapter).itemCount += 2;
+                    adapter.itemCount += 2;
                 }
             }
         }
         // Positions run in bucket order, and each month returns the next free start for the
         // following one.
         int start = 0;
-        for (DateTallyAdapter.MonthBucket monthBucket : ((DateTallyAdapter) adapter).monthBuckets) {
+        for (DateTallyAdapter.MonthBucket monthBucket : adapter.monthBuckets) {
             start = monthBucket.assignPositions(start);
         }
         adapter.notifyDataSetChanged();

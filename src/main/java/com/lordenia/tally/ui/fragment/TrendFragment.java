@@ -2,6 +2,7 @@ package com.lordenia.tally.ui.fragment;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
      * Groups thousands and drops the fraction, so 1234.6f becomes "1,235". Here it only formats
      * month labels.
      */
-    private DecimalFormat amountFormat = new DecimalFormat("###,###,###,##0");
+    private DecimalFormat monthLabelFormat = new DecimalFormat("###,###,###,##0");
 
     @Override
     public final int getLayoutId() {
@@ -189,7 +190,7 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
      * axis is ignored. A value of 3f gives "3月".
      */
     private String formatMonthLabel(float value, AxisBase axis) {
-        return String.format("%s月", amountFormat.format(value));
+        return String.format("%s月", monthLabelFormat.format(value));
     }
 
     @Override
@@ -220,12 +221,12 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
     }
 
     @Override
-    public final void onTrendLoaded(List<ChartPoint> observers, float totalIncome, float totalExpend, float totalSurplus) {
+    public final void onTrendLoaded(List<ChartPoint> points, float totalIncome, float totalExpend, float totalSurplus) {
         List<Entry> incomes = new ArrayList<>();
         List<Entry> expends = new ArrayList<>();
         List<Entry> surpluses = new ArrayList<>();
 
-        for (ChartPoint point : observers) {
+        for (ChartPoint point : points) {
             Entry inValue = new Entry(point.month, point.income);
             Entry exValue = new Entry(point.month, point.expend);
             Entry suValue = new Entry(point.month, point.balance);
@@ -257,13 +258,13 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
         chart.animateX(2500);
         chart.invalidate();
 
-        // Totals use String.valueOf, not amountFormat, so 1234.5f shows as "1234.5".
+        // Totals use String.valueOf, so 1234.5f shows as "1234.5".
         this.tvTotalIncome.setText(String.valueOf(totalIncome));
         this.tvTotalExpend.setText(String.valueOf(totalExpend));
         this.tvTotalSurplus.setText(String.valueOf(totalSurplus));
 
         // The adapter gets the same list that fed the chart.
-        adapter.setItems(observers);
+        adapter.setItems(points);
     }
 
     @Override
@@ -273,10 +274,10 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
     }
 
     /**
-     * Used for all three series, despite the parameter name.
+     * Used for all three series.
      */
-    private LineDataSet createDataSet(List<Entry> incomes, String title, int color) {
-        LineDataSet d = new LineDataSet(incomes, title);
+    private LineDataSet createDataSet(List<Entry> entries, String title, int color) {
+        LineDataSet d = new LineDataSet(entries, title);
 
         d.setDrawIcons(false);
         d.setColor(color);
@@ -299,7 +300,7 @@ public class TrendFragment extends BaseFragment<YearSummaryPresenter> implements
         });
 
         // set the filled area
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             d.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.ic_launcher_background));
         } else {
             d.setFillColor(Color.BLACK);

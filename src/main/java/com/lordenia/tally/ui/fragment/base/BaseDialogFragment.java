@@ -36,7 +36,7 @@ public abstract class BaseDialogFragment<P extends LoadContract.Presenter> exten
      * Hosts that take a picked date bundle.
      */
     public interface OnDialogListener {
-        void restoreDate(Bundle bundle);
+        void onDatePicked(Bundle bundle);
     }
 
     private Unbinder unbinder;
@@ -77,7 +77,7 @@ public abstract class BaseDialogFragment<P extends LoadContract.Presenter> exten
             ((ResultCallback) activity).readBundle(bundle);
         }
         if (activity instanceof OnDialogListener) {
-            ((OnDialogListener) activity).restoreDate(bundle);
+            ((OnDialogListener) activity).onDatePicked(bundle);
         }
     }
 
