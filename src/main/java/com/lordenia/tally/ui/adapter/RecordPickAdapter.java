@@ -2,6 +2,7 @@ package com.lordenia.tally.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
         }
         // Shows the selected look at once, the same as bind uses for checked items. Setting
         // checked keeps it if the row is rebound before the activity closes.
-        viewHolder.tvDate.setTextColor(0xffffffff);
+        viewHolder.tvDate.setTextColor(Color.WHITE);
         item.checked = true;
         viewHolder.rlContent.setBackgroundResource(R.drawable.date_select);
         // hand the picked day back to the calling screen
@@ -73,7 +74,7 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
         // none match, the text colour is left from the view's previous bind.
         if ((listItem.flags & 0x100) != 0) {
             if ((listItem.flags & 1) != 0) {
-                holder.tvDate.setTextColor(0xFFFF0000);
+                holder.tvDate.setTextColor(Color.RED);
             } else if ((listItem.flags & 4) != 0) {
                 holder.tvDate.setTextColor(0x66FF0000);
             }
@@ -87,10 +88,10 @@ public final class RecordPickAdapter extends MonthPickerAdapter {
         // A checked item overrides any flag colour. The else branch resets the background because
         // holders are recycled.
         if (listItem.checked) {
-            holder.tvDate.setTextColor(0xffffffff);
+            holder.tvDate.setTextColor(Color.WHITE);
             holder.rlContent.setBackgroundResource(R.drawable.date_select);
         } else {
-            holder.rlContent.setBackgroundColor(0xffffffff);
+            holder.rlContent.setBackgroundColor(Color.WHITE);
         }
         // Rebound on every bind so the listener refers to the item now shown, not the recycled
         // holder's earlier one.
